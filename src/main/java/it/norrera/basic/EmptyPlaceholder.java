@@ -1,0 +1,7 @@
+package it.norrera.basic;
+
+/**
+ * Declares no members and cannot be subclassed.
+ */
+public final class EmptyPlaceholder {
+}

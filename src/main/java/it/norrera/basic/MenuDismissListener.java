@@ -1,0 +1,7 @@
+package it.norrera.basic;
+
+/**
+ * Declares no methods; OverflowMenu only holds one by type.
+ */
+public interface MenuDismissListener {
+}

@@ -1,0 +1,8 @@
+package it.norrera.basic;
+
+/**
+ * Compile-time constants are inlined into callers, so a change needs a full rebuild.
+ */
+public final class StyleIds {
+    public static final int styleFirst = 2131558400;
+}

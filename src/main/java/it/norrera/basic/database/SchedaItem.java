@@ -1,0 +1,43 @@
+package it.norrera.basic.database;
+
+import android.database.Cursor;
+
+/**
+ * Never built directly; the byte argument is ignored and only selects the constructor.
+ */
+public final class SchedaItem extends SchedaBase
+{
+	public String title2;
+	public String subtitle;
+	public String description;
+	public String wikiUrl;
+	public int sectionId;
+	public boolean favorite;
+	public String tips;
+	public boolean hasNote;
+	
+	SchedaItem(Cursor cursor, byte b) { this(cursor); }
+	private SchedaItem(Cursor cursor)
+	{
+		super(cursor, (byte) 0);
+	}
+	
+	/**
+	 * Reads columns 3 to 10 of the current row after the superclass has read its own. Indexes are
+	 * positional, so the cursor's columns must come in this order.
+	 */
+	@Override protected final void readCurrent()
+	{
+		super.readCurrent();
+		
+		title2 = cursor.getString(3);
+		subtitle = cursor.getString(4);
+		description = cursor.getString(5);
+		wikiUrl = cursor.getString(8);
+		sectionId = cursor.getInt(6);
+		// Only a stored value of exactly 1 is true. Any other number, such as 2, is false.
+		favorite = cursor.getInt(9) == 1;
+		tips = cursor.getString(7);
+		hasNote = cursor.getInt(10) == 1;
+	}
+}

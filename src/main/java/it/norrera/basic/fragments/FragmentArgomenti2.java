@@ -1,0 +1,94 @@
+package it.norrera.basic.fragments;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
+import android.widget.ListView;
+
+import it.norrera.basic.DefaultApplication;
+import it.norrera.basic.R;
+import it.norrera.basic.TransactionFragment;
+
+/**
+ * Section menu. In two-pane mode it highlights and opens the first entry, unless disableAutoSelect
+ * was called first.
+ */
+public final class FragmentArgomenti2 extends TransactionFragment {
+	private ArgomentiMenuAdapter menuAdapter;
+
+	private boolean autoSelectDisabled;
+
+	public FragmentArgomenti2() {
+	}
+
+	@Override
+	public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+		final View rootView = inflater.inflate(R.layout.fragment_argomenti, container, false);
+
+		// The tag check stops a recreated view from adding a second search fragment.
+		if (getChildFragmentManager().findFragmentByTag("FragmentSearch") == null) {
+			getChildFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in_up, 0)
+					.replace(R.id.search_container, new SearchFragment(), "FragmentSearch").addToBackStack(null).commit();
+		}
+
+		ListView list = (ListView) rootView.findViewById(R.id.argomenti_list);
+
+		// This header takes list position 0, which is why setSelectedPosition subtracts 1 to get
+		// an adapter position.
+		list.addHeaderView(getActivity().getLayoutInflater().inflate(R.layout.list_item_header, null));
+
+		// The adapter is kept while this fragment instance lives, so the highlight is set only on
+		// first creation. The openTopic call below runs on every view creation.
+		if (menuAdapter == null) {
+			menuAdapter = new ArgomentiMenuAdapter(this, getActivity(), DefaultApplication.getInstance().getMenuLabels(),
+					DefaultApplication.getInstance().getMenuIcons());
+
+			if (!autoSelectDisabled && DefaultApplication.getInstance().isTwoPane()) {
+				setSelectedPosition(1);
+			}
+		}
+
+		list.setAdapter(menuAdapter);
+
+		if (!autoSelectDisabled && DefaultApplication.getInstance().isTwoPane()) {
+			// Opens section 1, topic id 1, at position 0.
+			DefaultApplication.getInstance().openTopic(getActivity(), 1, 1, 0);
+		}
+
+		list.startAnimation(AnimationUtils.loadAnimation(getActivity(), DefaultApplication.getInstance()//
+				.isTwoPane() ? R.anim.slide_in_left : R.anim.slide_in_right));
+
+		return rootView;
+	}
+
+	@Override
+	public FragmentTransaction configureTransaction(final FragmentTransaction fragmentTransaction) {
+		Fragment f = getChildFragmentManager().findFragmentByTag("FragmentSearch");
+
+		fragmentTransaction.setCustomAnimations(R.anim.noanim, R.anim.noanim, R.anim.noanim, R.anim.noanim);
+
+		if (f != null) {
+			fragmentTransaction.remove(f);
+		}
+
+		return fragmentTransaction;
+	}
+
+	/**
+	 * Counts the header as position 0, so 1 is the first menu entry. menuAdapter must already
+	 * exist, so call this only after onCreateView.
+	 */
+	public FragmentArgomenti2 setSelectedPosition(final int position) {
+		menuAdapter.highlight(position - 1);
+		return this;
+	}
+
+	public FragmentArgomenti2 disableAutoSelect() {
+		autoSelectDisabled = true;
+		return this;
+	}
+}

@@ -1,0 +1,62 @@
+package it.norrera.basic.fragments;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.view.MotionEvent;
+import android.view.View;
+
+import it.norrera.basic.R;
+
+/**
+ * Cycles through the tab fragments on a finger lift. The left half of the view moves back and the
+ * right half moves forward, wrapping at both ends.
+ */
+final class SwipeTouchListener implements View.OnTouchListener
+{
+	final FragmentScheda scheda;
+	private final String[] tabTitles;
+	private final Fragment[] tabFragments;
+	int currentIndex;
+
+	SwipeTouchListener(FragmentScheda scheda, String[] tabTitles, Fragment[] tabFragments)
+	{
+        this.scheda = scheda;
+		this.tabTitles = tabTitles;
+		this.tabFragments = tabFragments;
+
+		this.currentIndex = 0;
+	}
+
+	@Override
+	public final boolean onTouch(View v, MotionEvent event)
+	{
+		switch (event.getAction())
+		{
+		case MotionEvent.ACTION_UP:
+			FragmentTransaction tr = this.scheda
+					.getChildFragmentManager()
+					.beginTransaction();
+			if (event.getX() < v.getWidth() / 2)
+			{
+				// Adds length - 1 instead of subtracting 1, so the value never goes negative
+				// before the mod. With 4 tabs, index 0 becomes 3.
+				this.currentIndex = (this.currentIndex + this.tabTitles.length - 1)
+						% this.tabTitles.length;
+				tr.setCustomAnimations(R.anim.slide_in_left,
+						R.anim.slide_out_right);
+			} else
+			{
+				this.currentIndex = (this.currentIndex + 1)
+						% this.tabTitles.length;
+				tr.setCustomAnimations(R.anim.slide_in_right,
+						R.anim.slide_out_left);
+			}
+
+			tr.replace(R.id.scheda_content, this.tabFragments[this.currentIndex])
+					.commit();
+
+			return true;
+		}
+		return false;
+	}
+}

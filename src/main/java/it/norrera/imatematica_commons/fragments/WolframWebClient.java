@@ -1,0 +1,42 @@
+package it.norrera.imatematica_commons.fragments;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+/**
+ * Shows the loading view on every navigation and page start, and hides it when the page finishes.
+ */
+final class WolframWebClient extends WebViewClient
+{
+	final FragmentWolfram	fragment;
+	private final View		loadingView;
+
+	WolframWebClient (FragmentWolfram fragment, View loadingView)
+	{
+		this.fragment = fragment;
+		this.loadingView = loadingView;
+	}
+
+	@Override
+	public final boolean shouldOverrideUrlLoading (WebView view, String url)
+	{
+		loadingView.setVisibility (View.VISIBLE);
+		// Returning false keeps navigation inside this WebView instead of handing the URL to
+		// another app.
+		return false;
+	}
+
+	@Override
+	public final void onPageStarted (WebView view, String url, Bitmap favicon)
+	{
+		loadingView.setVisibility (View.VISIBLE);
+	}
+
+	@Override
+	public final void onPageFinished (WebView view, String url)
+	{
+		loadingView.setVisibility (View.GONE);
+	}
+}

@@ -1,0 +1,42 @@
+package it.norrera.imathematica;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.widget.LinearLayout;
+
+public class FlingableLinearLayout extends LinearLayout {
+    private GestureDetector gestureDetector;
+    
+    public FlingableLinearLayout(final Context context) {
+        super(context);
+    }
+    
+    public FlingableLinearLayout(final Context context, final AttributeSet attrs) {
+        super(context, attrs);
+    }
+    
+    @Override
+    public boolean onTouchEvent(final MotionEvent event) {
+        return gestureDetector.onTouchEvent(event);
+    }
+    
+    public final void setGestureDetector(GestureDetector gestureDetector) {
+        this.gestureDetector = gestureDetector;
+    }
+    
+    /**
+     * The detector sees every event before the children do. An event it consumes never reaches
+     * them.
+     */
+    @Override
+    public boolean dispatchTouchEvent(final MotionEvent event) {
+        // The detector stays null until setGestureDetector is called, so events go straight to the
+        // children until then.
+        if (gestureDetector != null && gestureDetector.onTouchEvent(event))
+            return true;
+        else
+            return super.dispatchTouchEvent(event);
+    }
+}
