@@ -1,10 +1,10 @@
 package it.norrera.basic;
 
 import android.content.Context;
-import android.support.v7.internal.view.SupportMenuInflater;
-import android.support.v7.internal.view.menu.MenuBuilder;
-import android.support.v7.internal.view.menu.MenuPopupHelper;
-import android.support.v7.internal.view.menu.MenuPresenter;
+import android.support.v7.view.SupportMenuInflater;
+import android.support.v7.view.menu.MenuBuilder;
+import android.support.v7.view.menu.MenuPopupHelper;
+import android.support.v7.view.menu.MenuPresenter;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -15,7 +15,7 @@ import android.view.View;
  */
 public final class OverflowMenu implements MenuBuilder.Callback, MenuPresenter.Callback {
 
-    private android.support.v7.internal.view.menu.MenuBuilder menuBuilder;
+    private android.support.v7.view.menu.MenuBuilder menuBuilder;
     private Context context;
     private MenuPopupHelper popupHelper;
     private MenuItemListener itemListener;
@@ -24,7 +24,7 @@ public final class OverflowMenu implements MenuBuilder.Callback, MenuPresenter.C
 
     public OverflowMenu(Context context, View anchor) {
         this.context = context;
-        this.menuBuilder = new android.support.v7.internal.view.menu.MenuBuilder(context);
+        this.menuBuilder = new android.support.v7.view.menu.MenuBuilder(context);
         menuBuilder.setCallback(this);
         this.anchor = anchor;
         this.popupHelper = new MenuPopupHelper(context, menuBuilder, anchor);

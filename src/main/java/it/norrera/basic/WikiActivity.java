@@ -19,7 +19,7 @@ public class WikiActivity extends DefaultActivity {
      * into the main container instead.
      */
     public static void launch(FragmentActivity activity, String url) {
-        if (!DefaultApplication.getInstance().isDualPane())
+        if (!DefaultApplication.getInstance().isTablet())
             activity.startActivity(new DefaultApplication.DefaultIntent(activity, WikiActivity.class) //
                     .putExtra(Intent.EXTRA_TEXT, url));
         else {
@@ -45,6 +45,6 @@ public class WikiActivity extends DefaultActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(Layouts.wikiActivity);
-        setUpActivity();
+        initGestureDetector();
     }
 }

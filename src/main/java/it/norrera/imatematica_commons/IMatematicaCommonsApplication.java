@@ -93,7 +93,7 @@ public abstract class IMatematicaCommonsApplication extends DefaultApplication {
 	{
 		// On phones the card opens as its own activity, and only j is passed on. i and k are used
 		// only on tablets.
-		if(!DefaultApplication.getDefault().isTablet())
+		if(!DefaultApplication.getInstance().isTablet())
 			a.startActivity(new DefaultIntent(a, SchedaActivity.class).putExtra(Intent.EXTRA_UID, j));
 		else
 		{

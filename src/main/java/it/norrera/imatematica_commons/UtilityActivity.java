@@ -27,7 +27,7 @@ public class UtilityActivity extends DefaultActivity {
 	 */
 	public static void openUtility(FragmentActivity a, int i)
 	{
-		if(!DefaultApplication.getDefault().isTablet())
+		if(!DefaultApplication.getInstance().isTablet())
 			a.startActivity(new DefaultIntent(a, UtilityActivity.class).putExtra(Intent.EXTRA_UID, i));
 		else
 		{
@@ -98,7 +98,7 @@ public class UtilityActivity extends DefaultActivity {
 		// The title comes from the string array, so that array needs an entry for every index from
 		// 0 to 6.
 		if(index != -1)
-			setActivityTitle(IMatematicaCommonsApplication.getInstance().getStringArray2()[index]);
-		updateActionBar();
+			updateNavBar(IMatematicaCommonsApplication.getInstance().getStringArray2()[index]);
+		selectTab(ViewIds.utilityTab);
 	}
 }

@@ -6,7 +6,9 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.widget.LinearLayout;
 
-public class FlingableLinearLayout extends LinearLayout {
+import it.norrera.basic.GestureRegistrar;
+
+public class FlingableLinearLayout extends LinearLayout implements GestureRegistrar {
     private GestureDetector gestureDetector;
     
     public FlingableLinearLayout(final Context context) {
@@ -22,7 +24,8 @@ public class FlingableLinearLayout extends LinearLayout {
         return gestureDetector.onTouchEvent(event);
     }
     
-    public final void setGestureDetector(GestureDetector gestureDetector) {
+    @Override
+    public final void register(GestureDetector gestureDetector) {
         this.gestureDetector = gestureDetector;
     }
     
@@ -32,7 +35,7 @@ public class FlingableLinearLayout extends LinearLayout {
      */
     @Override
     public boolean dispatchTouchEvent(final MotionEvent event) {
-        // The detector stays null until setGestureDetector is called, so events go straight to the
+        // The detector stays null until register is called, so events go straight to the
         // children until then.
         if (gestureDetector != null && gestureDetector.onTouchEvent(event))
             return true;

@@ -2,6 +2,8 @@ package it.norrera.imathematica;
 
 import android.os.Bundle;
 
+import it.norrera.basic.DefaultActivity;
+
 public class WikiActivity extends DefaultActivity {
     
     @Override

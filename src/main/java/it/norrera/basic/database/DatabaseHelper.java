@@ -61,7 +61,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
         int version = localDatabase.getVersion();
         if (version <= 0)
             copyFromAssets();
-        else if (version < DefaultApplication.getInstance().getMinDatabaseVersion()) {
+        else if (version < DefaultApplication.getInstance().getAssetsVersion()) {
             // Notes and favorites are buffered in arrays sized by row count before their tables
             // are dropped. For example, 3 notes give a 3-slot array.
             Cursor noteCursor = localDatabase.query("Note", new String[] { "ID", "Nota" }, null,

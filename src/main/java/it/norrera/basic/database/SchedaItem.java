@@ -10,7 +10,7 @@ public final class SchedaItem extends SchedaBase
 	public String title2;
 	public String subtitle;
 	public String description;
-	public String wikiUrl;
+	public String noteText;
 	public int sectionId;
 	public boolean favorite;
 	public String tips;
@@ -33,7 +33,7 @@ public final class SchedaItem extends SchedaBase
 		title2 = cursor.getString(3);
 		subtitle = cursor.getString(4);
 		description = cursor.getString(5);
-		wikiUrl = cursor.getString(8);
+		noteText = cursor.getString(8);
 		sectionId = cursor.getInt(6);
 		// Only a stored value of exactly 1 is true. Any other number, such as 2, is false.
 		favorite = cursor.getInt(9) == 1;

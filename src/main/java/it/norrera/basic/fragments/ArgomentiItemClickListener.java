@@ -17,7 +17,7 @@ final class ArgomentiItemClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(final View view) {
-		DefaultApplication.getInstance().openTopic(adapter.argomenti.getActivity(), adapter.argomenti.sectionId, ((Integer) view.getTag()).intValue(),
+		DefaultApplication.getInstance().openScheda(adapter.argomenti.getActivity(), adapter.argomenti.sectionId, ((Integer) view.getTag()).intValue(),
 				adapter.argomenti.list.getPositionForView(view));
 	}
 }

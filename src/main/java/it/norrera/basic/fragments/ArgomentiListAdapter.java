@@ -77,7 +77,7 @@ final class ArgomentiListAdapter implements ListAdapter {
 		label.setText(lTopic.title);
 
 		// Grey marks the current row, and only in the two-pane layout.
-		if (position == argomenti.positionToGrey && DefaultApplication.getInstance().isTwoPane()) {
+		if (position == argomenti.positionToGrey && DefaultApplication.getInstance().isTablet()) {
 			label.setTextColor(Color.GRAY);
 		} else if (textColors != null) {
 			label.setTextColor(textColors);
@@ -87,7 +87,7 @@ final class ArgomentiListAdapter implements ListAdapter {
 
 		// Locked topics are shown selected with a lock icon and get the application's locked-click
 		// listener instead of opening.
-		if (DefaultApplication.getInstance().isTopicUnlocked(lTopic.topicId)) {
+		if (DefaultApplication.getInstance().isTopicEnabled(lTopic.topicId)) {
 			label.setSelected(false);
 			label.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_list_arrow, 0);
 			label.setOnClickListener(itemListener);

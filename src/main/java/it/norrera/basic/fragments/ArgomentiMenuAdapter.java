@@ -67,7 +67,7 @@ final class ArgomentiMenuAdapter extends ArrayAdapter<String> {
 		}
 
 		// The colour is set only in two-pane mode. Otherwise the text colour is left as it was.
-		if (DefaultApplication.getInstance().isTwoPane()) {
+		if (DefaultApplication.getInstance().isTablet()) {
 			if (position == selectedPosition) {
 				itemView.setTextColor(Color.GRAY);
 			} else {
@@ -93,9 +93,11 @@ final class ArgomentiMenuAdapter extends ArrayAdapter<String> {
 			int titleId = R.string.articoli_title;
 			int titleOrigId = R.string.articoli_title_orig;
 
-			// Resource ids are passed, not resolved strings.
-			itemView.setOnClickListener(new LaunchListener(this, lDescription, lUrl, //
-					iconId, nameId, packageId, titleId, titleOrigId));
+			// The package of the app's other edition, looked up first, and the app's own package,
+			// looked up next and offered in the store, are passed resolved; the titles as
+			// resource ids.
+			itemView.setOnClickListener(new LaunchListener(this, argomenti.getString(nameId), argomenti.getString(packageId), //
+					iconId, titleId, lDescription, titleOrigId, lUrl));
 		} else if (itemText.equals(argomenti.getResources().getString(R.string.tab_quiz))) {
 			lDescription = argomenti.getString(R.string.msg_desc_quiz);
 			lUrl = argomenti.getString(R.string.msg_url_quiz);
@@ -105,8 +107,8 @@ final class ArgomentiMenuAdapter extends ArrayAdapter<String> {
 			int titleId = R.string.quiz_title;
 			int titleOrigId = R.string.quiz_title_orig;
 
-			itemView.setOnClickListener(new LaunchListener(this, lDescription, lUrl, //
-					iconId, nameId, packageId, titleId, titleOrigId));
+			itemView.setOnClickListener(new LaunchListener(this, argomenti.getString(nameId), argomenti.getString(packageId), //
+					iconId, titleId, lDescription, titleOrigId, lUrl));
 		} else if (itemText.equals(argomenti.getResources().getString(R.string.tab_note))) {
 			lDescription = argomenti.getString(R.string.msg_desc_flashcards);
 			lUrl = argomenti.getString(R.string.msg_url_flashcards);
@@ -116,8 +118,8 @@ final class ArgomentiMenuAdapter extends ArrayAdapter<String> {
 			int titleId = R.string.flashcards_title;
 			int titleOrigId = R.string.flashcards_title_orig;
 
-			itemView.setOnClickListener(new LaunchListener(this, lDescription, lUrl, //
-					iconId, nameId, packageId, titleId, titleOrigId));
+			itemView.setOnClickListener(new LaunchListener(this, argomenti.getString(nameId), argomenti.getString(packageId), //
+					iconId, titleId, lDescription, titleOrigId, lUrl));
 		} else {
 			// Every other label opens the section at this position.
 			itemView.setOnClickListener(new ArgomentiMenuClickListener(this, position));

@@ -22,7 +22,7 @@ final class ArgomentiMenuClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(final View view) {
 		// The highlight is updated only in two-pane mode, as in getView.
-		if (DefaultApplication.getInstance().isTwoPane()) {
+		if (DefaultApplication.getInstance().isTablet()) {
 			adapter.highlight(position);
 		}
 		

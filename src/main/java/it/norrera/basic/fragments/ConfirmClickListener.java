@@ -26,7 +26,7 @@ final class ConfirmClickListener implements OnClickListener
 	{
 		new AlertDialog.Builder(activity)
 			.setTitle(Strings.confirm_remove_title)
-			.setMessage(activity.getString(Strings.confirm_remove_message, v.getTag(Ids.scheda_title)))
+			.setMessage(activity.getString(Strings.confirm_remove_message, v.getTag(Ids.tag_title)))
 			.setPositiveButton(android.R.string.ok, new ConfirmDialogListener(this, v))
 			.setNegativeButton(android.R.string.cancel, null)
 			.show();

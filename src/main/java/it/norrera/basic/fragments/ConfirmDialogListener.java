@@ -19,9 +19,9 @@ final class ConfirmDialogListener implements OnClickListener
 	
 	@Override public final void onClick(DialogInterface dialog, int which)
 	{
-		// The view must hold an Integer under the button_cal tag key. After clearing the favorite,
-		// swipeToPreferiti is called on the owning fragment.
-		DatabaseHelper.getInstance().setFavorite(p.owner.owner.getActivity(), (Integer) v.getTag(Ids.button_cal), null, false);
-		p.owner.owner.swipeToPreferiti();		
+		// The view must hold an Integer under the tag_topic_id key. After clearing the favorite,
+		// the owning fragment lists the favorites again.
+		DatabaseHelper.getInstance().setFavorite(p.owner.owner.getActivity(), (Integer) v.getTag(Ids.tag_topic_id), null, false);
+		p.owner.owner.populateList();		
 	}
 }

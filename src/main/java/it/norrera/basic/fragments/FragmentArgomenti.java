@@ -63,7 +63,7 @@ public class FragmentArgomenti extends TransactionFragment
 		list = (ListView) v.findViewById(Ids.argomenti_list);
 		list.setAdapter(new ArgomentiListAdapter(this, DatabaseHelper.getInstance().getTopicsBySection(sectionId)));
 		
-		if (DefaultApplication.getInstance().isDualPane())
+		if (DefaultApplication.getInstance().isTablet())
 		{
 			// The tag "FragmentAddPrefNote" must match the lookup in configureTransaction.
 			getChildFragmentManager().beginTransaction().replace(Ids.add_pref_note_container, new AddPrefNoteFragment().withPosition(itemId), "FragmentAddPrefNote").commit();

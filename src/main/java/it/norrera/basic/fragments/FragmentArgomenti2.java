@@ -47,20 +47,20 @@ public final class FragmentArgomenti2 extends TransactionFragment {
 			menuAdapter = new ArgomentiMenuAdapter(this, getActivity(), DefaultApplication.getInstance().getMenuLabels(),
 					DefaultApplication.getInstance().getMenuIcons());
 
-			if (!autoSelectDisabled && DefaultApplication.getInstance().isTwoPane()) {
+			if (!autoSelectDisabled && DefaultApplication.getInstance().isTablet()) {
 				setSelectedPosition(1);
 			}
 		}
 
 		list.setAdapter(menuAdapter);
 
-		if (!autoSelectDisabled && DefaultApplication.getInstance().isTwoPane()) {
+		if (!autoSelectDisabled && DefaultApplication.getInstance().isTablet()) {
 			// Opens section 1, topic id 1, at position 0.
-			DefaultApplication.getInstance().openTopic(getActivity(), 1, 1, 0);
+			DefaultApplication.getInstance().openScheda(getActivity(), 1, 1, 0);
 		}
 
 		list.startAnimation(AnimationUtils.loadAnimation(getActivity(), DefaultApplication.getInstance()//
-				.isTwoPane() ? R.anim.slide_in_left : R.anim.slide_in_right));
+				.isTablet() ? R.anim.slide_in_left : R.anim.slide_in_right));
 
 		return rootView;
 	}

@@ -133,12 +133,12 @@ public class FragmentNavBar extends Fragment implements OnClickListener
 					OverflowMenu menu = new OverflowMenu(getActivity(), v);
 					Menu m = menu.getMenu();
 					menu.getMenuInflater().inflate(StyleIds.styleFirst, m);
-					// Icons and titles mirror the card's favorite flag and whether wikiUrl is
+					// Icons and titles mirror the card's favorite flag and whether noteText is
 					// non-empty.
 					m.findItem(Ids.menu_favorite).setIcon(fscheda.scheda.favorite ? Drawables.ic_favorite_on : Drawables.ic_favorite_off);
 					m.findItem(Ids.menu_favorite).setTitle(fscheda.scheda.favorite ? Strings.remove_favorite : Strings.add_favorite);
-					m.findItem(Ids.menu_wiki).setIcon(fscheda.scheda.wikiUrl == null || fscheda.scheda.wikiUrl.length() == 0? Drawables.ic_wiki_off : Drawables.ic_wiki_on);
-					m.findItem(Ids.menu_wiki).setTitle(fscheda.scheda.wikiUrl == null || fscheda.scheda.wikiUrl.length() == 0 ? Strings.no_wiki : Strings.open_wiki);
+					m.findItem(Ids.menu_wiki).setIcon(fscheda.scheda.noteText == null || fscheda.scheda.noteText.length() == 0? Drawables.ic_wiki_off : Drawables.ic_wiki_on);
+					m.findItem(Ids.menu_wiki).setTitle(fscheda.scheda.noteText == null || fscheda.scheda.noteText.length() == 0 ? Strings.no_wiki : Strings.open_wiki);
 					menu.setItemListener(new NavBarMenuListener(this, fscheda));
 					menu.show2();
 				}

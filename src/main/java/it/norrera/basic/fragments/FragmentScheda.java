@@ -120,7 +120,7 @@ public class FragmentScheda extends Fragment implements OnClickListener
 	{
 		super.onResume();
 		
-		if (DefaultApplication.getInstance().isDualPane())
+		if (DefaultApplication.getInstance().isTablet())
 		{
 			FragmentNavBar f = (FragmentNavBar) getFragmentManager().findFragmentById(Ids.fragment_nav_bar);
 			if (f != null)
@@ -130,7 +130,7 @@ public class FragmentScheda extends Fragment implements OnClickListener
 		}
 	}
 
-	public final FragmentScheda withTopicId(int id)
+	public final FragmentScheda withId(int id)
 	{
 		Bundle args = new Bundle();
 		args.putInt("ID", id);
@@ -147,7 +147,7 @@ public class FragmentScheda extends Fragment implements OnClickListener
 			// both set in fillContent.
 			if (id == Ids.button_cal)
 			{
-				DefaultApplication.getInstance().openCalc(getActivity(), -1, (Integer) v.getTag(), -1);
+				DefaultApplication.getInstance().openScheda(getActivity(), -1, (Integer) v.getTag(), -1);
 			}
 			else if (id == Ids.button_web)
 			{
@@ -243,7 +243,7 @@ public class FragmentScheda extends Fragment implements OnClickListener
 					// 12.
 					int id = Integer.parseInt(splits[1]);
 					View v;
-					if (DefaultApplication.getInstance().isCalcAvailable(id))
+					if (DefaultApplication.getInstance().isTopicEnabled(id))
 					{
 						v = getActivity().getLayoutInflater().inflate(Layouts.button_cal, null);
 						v.setOnClickListener(this);

@@ -18,22 +18,22 @@ final class LaunchListener implements View.OnClickListener {
 	private final String fallbackPackage;
 	private final int iconRes;
 	private final int titleRes;
-	private final int messageRes;
+	private final String message;
 	
 	private final int altTitleRes;
-	private final int altMessageRes;
+	private final String altMessage;
 	
 	final ArgomentiMenuAdapter owner;
 
-	LaunchListener(ArgomentiMenuAdapter argomentiMenuAdapter, String packageName, String fallbackPackage, int iconRes, int titleRes, int messageRes, int altTitleRes, int altMessageRes) {
+	LaunchListener(ArgomentiMenuAdapter argomentiMenuAdapter, String packageName, String fallbackPackage, int iconRes, int titleRes, String message, int altTitleRes, String altMessage) {
 		owner = argomentiMenuAdapter;
 		this.packageName = packageName;
 		this.fallbackPackage = fallbackPackage;
 		this.iconRes = iconRes;
 		this.titleRes = titleRes;
-		this.messageRes = messageRes;
+		this.message = message;
 		this.altTitleRes = altTitleRes;
-		this.altMessageRes = altMessageRes;
+		this.altMessage = altMessage;
 	}
 
 	@Override
@@ -62,7 +62,7 @@ final class LaunchListener implements View.OnClickListener {
 			AlertDialog.Builder dialog = new AlertDialog.Builder(owner.argomenti.getActivity())
 			.setIcon(iconRes)
 			.setTitle(titleRes)
-			.setMessage(messageRes)
+			.setMessage(message)
 			.setPositiveButton(Strings.launch_positive, new StartIntentListener(this, intent))
 			.setNegativeButton(Strings.launch_negative, null)
 			.setCancelable(false);
@@ -71,7 +71,7 @@ final class LaunchListener implements View.OnClickListener {
 			AlertDialog.Builder altDialog = new AlertDialog.Builder(owner.argomenti.getActivity())
 			.setIcon(iconRes)
 			.setTitle(altTitleRes)
-			.setMessage(altMessageRes)
+			.setMessage(altMessage)
 			.setPositiveButton(Strings.fallback_positive, new FallbackListener(this, fallbackPackage))
 			.setNegativeButton(Strings.fallback_negative, null)
 			.setCancelable(false);

@@ -56,7 +56,7 @@ public class MainFragment extends Fragment {
         return response;
     }
 
-    public final MainFragment markAutoOpen() {
+    public final MainFragment prepare() {
         this.reopenPending = true;
         return this;
     }

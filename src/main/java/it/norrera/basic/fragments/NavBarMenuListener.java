@@ -20,10 +20,10 @@ final class NavBarMenuListener implements MenuItemListener {
 	public final boolean onSelected(MenuItem item) {
 		int itemId = item.getItemId();
 		if (itemId == Ids.action_favorite) {
-			// The flag is flipped in memory first, then the new value is stored with the scheda
+			// The flag is flipped in memory first, then the new value is stored with the topic id
 			// and section ids.
 			schedaFragment.scheda.favorite = ! schedaFragment.scheda.favorite;
-			DatabaseHelper.getInstance().setFavorite(navBar.getActivity(), schedaFragment.scheda.id, schedaFragment.scheda.sectionId, schedaFragment.scheda.favorite);
+			DatabaseHelper.getInstance().setFavorite(navBar.getActivity(), schedaFragment.scheda.topicId, schedaFragment.scheda.title, schedaFragment.scheda.favorite);
 		} else if(itemId == Ids.action_note) {
 			NoteDialogFragment noteDialog = new NoteDialogFragment();
 			noteDialog.setNote(schedaFragment.scheda);

@@ -38,8 +38,8 @@ public final class SearchFragment extends Fragment implements View.OnClickListen
 
 		do
 		{
-			schede.add(new SearchItem(this, record.id, record.title, record.text));
-		}while(record.moveToNext());
+			schede.add(new SearchItem(this, record.topicId, record.title, record.code));
+		}while(record.moveNext());
 
 		this.searchBox.setAdapter(new SearchAdapter(this, this.getActivity(), schede));
 		this.searchBox.setOnItemClickListener(this);
@@ -64,7 +64,7 @@ public final class SearchFragment extends Fragment implements View.OnClickListen
 	{
 		// The view tag is the uid that SearchAdapter.getView set. Locked entries go to the shared
 		// locked-click listener instead of opening.
-		if(DefaultApplication.getInstance().isUnlocked(((Integer) view.getTag()).intValue()))
+		if(DefaultApplication.getInstance().isTopicEnabled(((Integer) view.getTag()).intValue()))
 		{
 			new Intent(this.getActivity(), SchedaActivity.class).putExtra("android.intent.extra.UID", ((Integer) view.getTag()).intValue());
 			this.searchBox.setText("");

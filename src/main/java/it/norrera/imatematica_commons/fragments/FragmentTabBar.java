@@ -82,7 +82,7 @@ public class FragmentTabBar extends Fragment implements View.OnClickListener
 
 		if (launchHomeActivity)
 		{
-			Intent intent = new DefaultApplication.DefaultIntent (getActivity (), DefaultApplication.getDefaultInstance ().isTablet ()
+			Intent intent = new DefaultApplication.DefaultIntent (getActivity (), DefaultApplication.getInstance ().isTablet ()
 				? M_TabletActivity.class
 				: M_HomeActivity.class);
 			// With CLEAR_TOP plus SINGLE_TOP, an existing home activity is brought to the front
@@ -146,7 +146,7 @@ public class FragmentTabBar extends Fragment implements View.OnClickListener
 	/**
 	 * Ids other than the two tabs leave both selection states unchanged.
 	 */
-	private void highlightTab (int tabId)
+	public final void highlightTab (int tabId)
 	{
 		if (tabId == ViewIds.homeTab)
 		{

@@ -39,7 +39,7 @@ public final class FragmentUtilities extends TransactionFragment
 					true,
 					false,
 					false,
-					IMatematicaCommonsApplication.getInstance ().getUtilityTitles ()[position]),
+					IMatematicaCommonsApplication.getInstance ().getStringArray2 ()[position]),
 				"FragmentNavBar@FragmentUtility").commit ();
 		}
 		FragmentTransaction xaction = getChildFragmentManager ().beginTransaction ();
@@ -102,7 +102,7 @@ public final class FragmentUtilities extends TransactionFragment
 			Fragment f = getChildFragmentManager ().findFragmentByTag ("FragmentNavBar@FragmentUtility");
 			if (f != null)
 			{
-				((FragmentNavBar) f).setTitle (IMatematicaCommonsApplication.getInstance ().getUtilityTitles ()[position]);
+				((FragmentNavBar) f).setTitle2 (IMatematicaCommonsApplication.getInstance ().getStringArray2 ()[position]);
 			}
 		}
 		return this;

@@ -37,13 +37,13 @@ public final class FragmentUtilityList extends Fragment
 		{
 			adapter = new UtilityListAdapter (this,
 				getActivity (),
-				IMatematicaCommonsApplication.getInstance ().getUtilityTitles (),
+				IMatematicaCommonsApplication.getInstance ().getStringArray2 (),
 				IMatematicaCommonsApplication.getInstance ().getResourceIds (),
 				IMatematicaCommonsApplication.getInstance ().getFlags ());
 		}
 		serviceList.setAdapter (adapter);
 		// On tablets, the first utility is selected and opened every time the view is created.
-		if (DefaultApplication.getDefaultInstance ().isTablet ())
+		if (DefaultApplication.getInstance ().isTablet ())
 		{
 			adapter.setSelectedIndex (0);
 			UtilityActivity.openUtility (getActivity (), 0);

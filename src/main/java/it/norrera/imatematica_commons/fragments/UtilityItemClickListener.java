@@ -26,7 +26,7 @@ final class UtilityItemClickListener implements View.OnClickListener
 	@Override
 	public final void onClick (View v)
 	{
-		if (DefaultApplication.getDefaultInstance ().isTablet ())
+		if (DefaultApplication.getInstance ().isTablet ())
 		{
 			UtilityListAdapter.setSelectedIndex (utilityPos);
 		}

@@ -41,7 +41,7 @@ final class UtilityListAdapter extends ArrayAdapter
 		try
 		{
 			// Any failure while reading the color list leaves textColors null.
-			this.textColors = ColorStateList.createFromXml (host.getResources (), host.getResources ().getXml (MiscResIds.listItemTextColor));
+			this.textColors = ColorStateList.createFromXml (host.getResources (), host.getResources ().getXml (MiscResIds.miscId));
 		} catch (Exception e)
 		{
 			this.textColors = null;
@@ -71,7 +71,7 @@ final class UtilityListAdapter extends ArrayAdapter
 			: (TextView) (host.getActivity ().getLayoutInflater ().inflate (LayoutRes.utilityListItem, null));
 
 		// on tablets the selected item is highlighted, whether locked or not
-		if (DefaultApplication.getDefaultInstance ().isTablet ())
+		if (DefaultApplication.getInstance ().isTablet ())
 		{
 			// Every row gets its color set, so a recycled row does not keep the gray of a previous
 			// selection.
@@ -85,16 +85,16 @@ final class UtilityListAdapter extends ArrayAdapter
 		}
 		itemView.setText ((CharSequence) getItem (position));
 		// The full version unlocks every row; otherwise the per-position flag decides.
-		if (IMatematicaCommonsApplication.getInstance ().isFullVersion () || unlocked[position])
+		if (IMatematicaCommonsApplication.getInstance ().isPro () || unlocked[position])
 		{
 			// Utility icon on the left, lock-state icon on the right.
-			itemView.setCompoundDrawablesWithIntrinsicBounds (icons[position], 0, DrawableIds.unlockedIcon, 0);
+			itemView.setCompoundDrawablesWithIntrinsicBounds (icons[position], 0, DrawableIds.firstDrawableId, 0);
 			itemView.setOnClickListener (new UtilityItemClickListener (this, position));
 		} else
 		{
-			itemView.setCompoundDrawablesWithIntrinsicBounds (icons[position], 0, DrawableIds.lockedIcon, 0);
+			itemView.setCompoundDrawablesWithIntrinsicBounds (icons[position], 0, DrawableIds.secondDrawableId, 0);
 			// Locked rows share the application's listener instead of opening the utility.
-			itemView.setOnClickListener (IMatematicaCommonsApplication.getInstance ().getLockedItemListener ());
+			itemView.setOnClickListener (IMatematicaCommonsApplication.getInstance ().getLockedClickListener ());
 		}
 		return itemView;
 	}

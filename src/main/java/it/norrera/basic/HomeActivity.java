@@ -1,4 +1,4 @@
-package it.norrera.imathematica;
+package it.norrera.basic;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -7,13 +7,14 @@ import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.widget.Toast;
 
-import it.norrera.imathematica.fragments.FragmentTabBar;
-import it.norrera.imathematica.fragments.FragmentWiki;
+import it.norrera.basic.fragments.FragmentWiki;
+import it.norrera.imatematica_commons.ViewIds;
+import it.norrera.imatematica_commons.fragments.FragmentTabBar;
 
-public class HomeActivity extends DefaultActivity {
+public abstract class HomeActivity extends DefaultActivity implements Runnable {
     
     private int pendingKeyEvent = -1;
-    protected Runnable pendingAction;
+    protected Runnable retryRunnable;
     
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
@@ -23,7 +24,7 @@ public class HomeActivity extends DefaultActivity {
         // A FragmentHome that already exists, such as one restored from saved state, skips the
         // delayed setup.
         if (getSupportFragmentManager().findFragmentByTag("FragmentHome") == null)
-            new Handler().postDelayed(new HomeDelayedInit(this), 500);
+            new Handler().postDelayed(this, 500);
     }
     
     @Override
@@ -37,9 +38,10 @@ public class HomeActivity extends DefaultActivity {
         super.onResume();
         
         // The action runs once and is then cleared.
-        if (pendingAction != null) {
-            pendingAction.run();
-            pendingAction = null;
+        if (retryRunnable != null) {
+            Runnable retry = retryRunnable;
+            retryRunnable = null;
+            retry.run();
         }
         
         if (pendingKeyEvent != -1) {
@@ -66,20 +68,20 @@ public class HomeActivity extends DefaultActivity {
                 // app.
                 case KeyEvent.KEYCODE_BACK:
                     final Fragment homeFragment = getSupportFragmentManager().findFragmentByTag("FragmentHome");
-                    if(homeFragment != null && homeFragment.q()) {
-                        final Fragment prefFragment = homeFragment.m().findFragmentByTag("FragmentPreferiti");
+                    if(homeFragment != null && homeFragment.isVisible()) {
+                        final Fragment prefFragment = homeFragment.getChildFragmentManager().findFragmentByTag("FragmentPreferiti");
                         
-                        if (prefFragment != null && prefFragment.q()) {
+                        if (prefFragment != null && prefFragment.isVisible()) {
                             final FragmentTabBar bar = getTabBar();
                             if (bar != null)
-                                bar.performTabClick(R.id.tab_formulario);
+                                bar.performTabClick(ViewIds.homeTab);
                             return true;
                         }
                     }
                     
                     final FragmentWiki wikiFragment = (FragmentWiki) getSupportFragmentManager().findFragmentByTag("FragmentWiki");
-                    if (wikiFragment != null && wikiFragment.q()) {
-                        wikiFragment.returnToHome();
+                    if (wikiFragment != null && wikiFragment.isVisible()) {
+                        wikiFragment.openMainContent();
                         // Leaving the wiki resets the timer, so the next back press only shows the
                         // toast.
                         lastBackPress = -1001;
@@ -96,14 +98,6 @@ public class HomeActivity extends DefaultActivity {
             }
         }
         return super.onKeyDown(keyCode, event);
-    }
-    
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Disposes the app-wide helper and clears it. It stays null until something sets it again.
-        if (AppController.getInstance(this).activityResultHelper != null) AppController.getInstance(this).activityResultHelper.dispose();
-        AppController.getInstance(this).activityResultHelper = null;
     }
     
 }

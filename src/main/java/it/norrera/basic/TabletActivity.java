@@ -1,4 +1,4 @@
-package it.norrera.imathematica;
+package it.norrera.basic;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -7,18 +7,19 @@ import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.widget.Toast;
 
-import it.norrera.imathematica.fragments.FragmentMainContent;
-import it.norrera.imathematica.fragments.FragmentTabBar;
-import it.norrera.imathematica.fragments.FragmentWiki;
+import it.norrera.basic.fragments.SectionFragment;
+import it.norrera.basic.fragments.FragmentWiki;
+import it.norrera.imatematica_commons.ViewIds;
+import it.norrera.imatematica_commons.fragments.FragmentTabBar;
 
 /**
  * Tablet counterpart of HomeActivity. It also hosts a FragmentMainContent in content_conteiner.
  */
-public class TabletActivity extends DefaultActivity {
+public abstract class TabletActivity extends DefaultActivity implements Runnable {
     
     private int pendingKeyEvent = -1;
-    protected Runnable pendingAction;
-    private FragmentMainContent mainFragment;
+    protected Runnable retryRunnable;
+    private SectionFragment mainFragment;
     
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
@@ -28,11 +29,11 @@ public class TabletActivity extends DefaultActivity {
         // A FragmentHome that already exists, such as one restored from saved state, skips the
         // delayed setup.
         if (getSupportFragmentManager().findFragmentByTag("FragmentHome") == null)
-            new Handler().postDelayed(new TabletDelayedInit(this), 500);
+            new Handler().postDelayed(this, 500);
         
-        mainFragment = new FragmentMainContent().setup().configure(1, 1, 0);
-        // The fragment is added on every onCreate and kept in a field for refresh() in onResume.
-        getSupportFragmentManager().beginTransaction().a(R.id.content_conteiner, mainFragment, "FragmentMainContent").b();
+        mainFragment = new SectionFragment().withSlowTransition().setSelection(1, 1, 0);
+        // The fragment is added on every onCreate and kept in a field for showContent() in onResume.
+        getSupportFragmentManager().beginTransaction().add(R.id.content_conteiner, mainFragment, "FragmentMainContent").commit();
     }
     
     @Override
@@ -47,13 +48,14 @@ public class TabletActivity extends DefaultActivity {
         // stored tab click is applied.
         super.onResume();
         
-        if (pendingAction != null) {
-            pendingAction.run();
-            pendingAction = null;
+        if (retryRunnable != null) {
+            Runnable retry = retryRunnable;
+            retryRunnable = null;
+            retry.run();
         }
         
         if (mainFragment != null)
-            mainFragment.refresh();
+            mainFragment.showContent();
         
         if (pendingKeyEvent != -1) {
             final FragmentTabBar bar = getTabBar();
@@ -78,20 +80,20 @@ public class TabletActivity extends DefaultActivity {
                 // app.
                 case KeyEvent.KEYCODE_BACK:
                     final Fragment homeFragment = getSupportFragmentManager().findFragmentByTag("FragmentHome");
-                    if(homeFragment != null && homeFragment.q()) {
-                        final Fragment prefFragment = homeFragment.m().findFragmentByTag("FragmentPreferiti");
+                    if(homeFragment != null && homeFragment.isVisible()) {
+                        final Fragment prefFragment = homeFragment.getChildFragmentManager().findFragmentByTag("FragmentPreferiti");
                         
-                        if (prefFragment != null && prefFragment.q()) {
+                        if (prefFragment != null && prefFragment.isVisible()) {
                             final FragmentTabBar bar = getTabBar();
                             if (bar != null)
-                                bar.performTabClick(R.id.tab_formulario);
+                                bar.performTabClick(ViewIds.homeTab);
                             return true;
                         }
                     }
                     
                     final FragmentWiki wikiFragment = (FragmentWiki) getSupportFragmentManager().findFragmentByTag("FragmentWiki");
-                    if (wikiFragment != null && wikiFragment.q()) {
-                        wikiFragment.returnToHome();
+                    if (wikiFragment != null && wikiFragment.isVisible()) {
+                        wikiFragment.openMainContent();
                         // Leaving the wiki resets the timer, so the next back press only shows the
                         // toast.
                         lastBackPress = -1001;
@@ -108,15 +110,6 @@ public class TabletActivity extends DefaultActivity {
             }
         }
         return super.onKeyDown(keyCode, event);
-    }
-    
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Disposes the app-wide result helper and clears it. It stays null until something sets it
-        // again.
-        if (AppController.getInstance(this).activityResultHelper != null) AppController.getInstance(this).activityResultHelper.dispose();
-        AppController.getInstance(this).activityResultHelper = null;
     }
     
 }
