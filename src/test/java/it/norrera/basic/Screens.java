@@ -1,0 +1,100 @@
+package it.norrera.basic;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Starts the app as the launcher does, then opens screens behind the licence gate.
+ */
+final class Screens {
+    private Screens() {
+    }
+
+    /** The splash loads the data and checks the licence; the stand-in refuses. */
+    static SplashActivity startSplash() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        idle(0);
+        return splash;
+    }
+
+    /** Opens a basic activity (through the app's mapping) in the free or the pro state. */
+    static <T extends Activity> T open(Class<?> cls, boolean pro, String extra, Object value) {
+        startSplash();
+        LicenseChecker.licensed = pro;
+        Intent intent = new DefaultApplication.DefaultIntent(RuntimeEnvironment.getApplication(), cls);
+        if (value instanceof Integer)
+            intent.putExtra(extra, (Integer) value);
+        else if (value != null)
+            intent.putExtra(extra, (String) value);
+        @SuppressWarnings("unchecked")
+        T activity = (T) Robolectric.buildActivity(classOf(intent), intent).setup().get();
+        idle(2000);
+        // Attaching the home page selects the formulary tab through the tab bar, which asks the
+        // home activity to come to the front again.
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        return activity;
+    }
+
+    private static Class<? extends Activity> classOf(Intent intent) {
+        try {
+            return Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs what the main thread has due, and what falls due within millis. */
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Every shown text of the view tree, one a line. */
+    static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE)
+            return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0)
+            out.append(((TextView) view).getText()).append('\n');
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                collect(((ViewGroup) view).getChildAt(i), out);
+    }
+
+    /** Draws the activity's window into a PNG file. */
+    static void screenshot(Activity activity, String path) throws IOException {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** Waits for the search box's filter thread and publishes its results. */
+    static void waitForFilter(android.widget.AutoCompleteTextView box) throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            idle(0);
+        }
+    }
+}

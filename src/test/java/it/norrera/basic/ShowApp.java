@@ -1,0 +1,35 @@
+package it.norrera.basic;
+
+import android.app.Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The README's start: runs the launcher activity as Android does, prints what the screen shows and
+ * writes target/screen-*.png. With -Dscreen=home|tablet (and -Dpro=true) it opens that screen
+ * behind the licence gate instead, for trying it by hand.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ShowApp {
+    @Test
+    public void show() throws Exception {
+        String screen = System.getProperty("screen", "splash");
+        Activity activity;
+        if (screen.equals("splash")) {
+            activity = Screens.startSplash();
+            System.out.println("Splash shows:\n" + Screens.texts(activity.getWindow().getDecorView()));
+            System.out.println("Licence check answered; licensed=" + LicenseChecker.licensed
+                    + "; splash finishing=" + activity.isFinishing());
+        } else {
+            activity = Screens.open(screen.equals("tablet") ? TabletActivity.class : HomeActivity.class,
+                    Boolean.getBoolean("pro"), null, null);
+            System.out.println(screen + " shows:\n" + Screens.texts(activity.getWindow().getDecorView()));
+        }
+        Screens.screenshot(activity, "target/screen-" + screen + ".png");
+        System.out.println("Screenshot: target/screen-" + screen + ".png");
+    }
+}
