@@ -9,8 +9,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The README's start: runs the launcher activity as Android does, prints what the screen shows and
- * writes target/screen-*.png. With -Dscreen=home|tablet (and -Dpro=true) it opens that screen
- * behind the licence gate instead, for trying it by hand.
+ * writes target/screen-*.png. With -Dscreen=home|tablet|scheda (-Did=topic, -Dpro=true) it opens
+ * that screen behind the licence gate instead, for trying it by hand.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -25,8 +25,10 @@ public class ShowApp {
             System.out.println("Licence check answered; licensed=" + LicenseChecker.licensed
                     + "; splash finishing=" + activity.isFinishing());
         } else {
-            activity = Screens.open(screen.equals("tablet") ? TabletActivity.class : HomeActivity.class,
-                    Boolean.getBoolean("pro"), null, null);
+            Class<?> cls = screen.equals("tablet") ? TabletActivity.class
+                    : screen.equals("scheda") ? SchedaActivity.class : HomeActivity.class;
+            activity = Screens.open(cls, Boolean.getBoolean("pro"), android.content.Intent.EXTRA_UID,
+                    Integer.getInteger("id", 1));
             System.out.println(screen + " shows:\n" + Screens.texts(activity.getWindow().getDecorView()));
         }
         Screens.screenshot(activity, "target/screen-" + screen + ".png");
