@@ -25,6 +25,8 @@ public class ShowApp {
             System.out.println("Licence check answered; licensed=" + LicenseChecker.licensed
                     + "; splash finishing=" + activity.isFinishing());
         } else {
+            if (screen.equals("tablet"))
+                org.robolectric.RuntimeEnvironment.setQualifiers("sw600dp-w960dp-h600dp-land");
             Class<?> cls = screen.equals("tablet") ? TabletActivity.class
                     : screen.equals("scheda") ? SchedaActivity.class : HomeActivity.class;
             activity = Screens.open(cls, Boolean.getBoolean("pro"), android.content.Intent.EXTRA_UID,
