@@ -20,7 +20,7 @@ final class ConfirmClickListener implements OnClickListener
 	
 	/**
 	 * Asks before removing a favorite. The clicked view must carry the topic title under the
-	 * scheda_title tag key for the message. Cancel does nothing.
+	 * tag_title key for the message. Cancel does nothing.
 	 */
 	@Override public final void onClick(View v)
 	{

@@ -21,7 +21,7 @@ final class NavBarMenuListener implements MenuItemListener {
 		int itemId = item.getItemId();
 		if (itemId == Ids.action_favorite) {
 			// The flag is flipped in memory first, then the new value is stored with the topic id
-			// and section ids.
+			// and title.
 			schedaFragment.scheda.favorite = ! schedaFragment.scheda.favorite;
 			DatabaseHelper.getInstance().setFavorite(navBar.getActivity(), schedaFragment.scheda.topicId, schedaFragment.scheda.title, schedaFragment.scheda.favorite);
 		} else if(itemId == Ids.action_note) {
