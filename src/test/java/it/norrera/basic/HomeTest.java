@@ -79,6 +79,9 @@ public class HomeTest {
 
         // A rightward fling shows the favourites, a leftward one the formulary, then the utilities.
         View pages = home.getSupportFragmentManager().findFragmentByTag("FragmentHome").getView();
+        // 120 pixels across is the least that switches.
+        fling(pages, 110);
+        assertTrue(child(home, "FragmentFormulario").isVisible());
         fling(pages, 200);
         assertTrue(child(home, "FragmentPreferiti").isVisible());
         fling(pages, -200);
