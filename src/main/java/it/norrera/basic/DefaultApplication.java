@@ -144,12 +144,18 @@ public abstract class DefaultApplication extends Application {
      * The get-pro dialog was confirmed: opens the pro app's store page, or its web page.
      */
     public void onInfoConfirmed(Context context) {
-        String id = context.getString(Strings.proPackage);
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + id));
+        openStorePage(context, context.getString(Strings.proPackage));
+    }
+
+    /**
+     * Opens an app's store page, or its web page when no store app is there.
+     */
+    public static void openStorePage(Context context, String packageName) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            context.startActivity(intent.setData(Uri.parse("http://play.google.com/store/apps/details?id=" + id)));
+            context.startActivity(intent.setData(Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
         }
     }
 

@@ -93,7 +93,7 @@ public class FavoritesTest {
 
     @Test
     public void theFavouritesPageListsOpensAndRemovesAfterConfirming() {
-        M_HomeActivity home = Screens.open(HomeActivity.class, false, null, null);
+        M_HomeActivity home = Screens.open(HomeActivity.class, false, null);
         DatabaseHelper.getInstance().setFavorite(home, 3, "Logarithm", true);
         DatabaseHelper.getInstance().setFavorite(home, 2, "Square of a binomial", true);
         home.findViewById(R.id.favorites_button).performClick();

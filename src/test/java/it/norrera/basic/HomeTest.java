@@ -61,7 +61,7 @@ public class HomeTest {
 
     @Test
     public void homeShowsTheSectionMenuAndSwitchesPages() {
-        M_HomeActivity home = Screens.open(HomeActivity.class, false, null, null);
+        M_HomeActivity home = Screens.open(HomeActivity.class, false, null);
         FragmentArgomenti2 menu = (FragmentArgomenti2) child(home, "FragmentFormulario");
         assertTrue(menu.isVisible());
         String shown = Screens.texts(menu.getView());
@@ -95,7 +95,7 @@ public class HomeTest {
 
     @Test
     public void utilityTabShowsTheUtilityList() {
-        M_HomeActivity home = Screens.open(HomeActivity.class, false, null, null);
+        M_HomeActivity home = Screens.open(HomeActivity.class, false, null);
         TabBarTabs.utility(home).performClick();
         Screens.idle(1000);
         assertTrue(child(home, "FragmentUtilityList").isVisible());
@@ -104,7 +104,7 @@ public class HomeTest {
 
     @Test
     public void backShowsTheFormularyThenAsksAgainThenFinishes() {
-        M_HomeActivity home = Screens.open(HomeActivity.class, false, null, null);
+        M_HomeActivity home = Screens.open(HomeActivity.class, false, null);
         home.findViewById(R.id.favorites_button).performClick();
         Screens.idle(1000);
         assertTrue(back(home, 10_000));
@@ -138,7 +138,7 @@ public class HomeTest {
 
     @Test
     public void aSectionEntryOpensItsTopicListAndLockedRowsAskForPro() {
-        M_HomeActivity home = Screens.open(HomeActivity.class, false, null, null);
+        M_HomeActivity home = Screens.open(HomeActivity.class, false, null);
         ListView menu = (ListView) child(home, "FragmentFormulario").getView().findViewById(R.id.argomenti_list);
         // Row 0 is the header; row 2 is the second section, Geometry.
         menu.getChildAt(2).performClick();
@@ -160,7 +160,7 @@ public class HomeTest {
 
     @Test
     public void anOpenTopicRowOpensItsCard() {
-        M_ArgomentiActivity section = Screens.open(ArgomentiActivity.class, false, Intent.EXTRA_UID, 1);
+        M_ArgomentiActivity section = Screens.open(ArgomentiActivity.class, false, 1);
         ListView topics = (ListView) section.findViewById(R.id.argomenti_list);
         assertEquals(4, topics.getAdapter().getCount());
         TextView second = (TextView) topics.getChildAt(1);
@@ -177,10 +177,10 @@ public class HomeTest {
 
     @Test
     public void searchFiltersByWordStartsAndOpensTheTopic() throws Exception {
-        M_HomeActivity home = Screens.open(HomeActivity.class, false, null, null);
+        M_HomeActivity home = Screens.open(HomeActivity.class, false, null);
         AutoCompleteTextView box = (AutoCompleteTextView) home.findViewById(R.id.search_box);
         box.setText("sol");
-        Screens.waitForFilter(box);
+        Screens.waitForFilter();
         // "sol" begins a word of one topic's definition only ("solutions").
         assertEquals(1, box.getAdapter().getCount());
         View row = box.getAdapter().getView(0, null, null);
@@ -194,18 +194,18 @@ public class HomeTest {
 
         // No match keeps the list as it was.
         box.setText("zzz");
-        Screens.waitForFilter(box);
+        Screens.waitForFilter();
         assertEquals(1, box.getAdapter().getCount());
 
         box.setText("log");
-        Screens.waitForFilter(box);
+        Screens.waitForFilter();
         box.getOnItemClickListener().onItemClick(null, box.getAdapter().getView(0, null, null), 0, 0);
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(3, started.getIntExtra(Intent.EXTRA_UID, 0));
 
         // A locked topic asks for pro instead of opening.
         box.setText("circ");
-        Screens.waitForFilter(box);
+        Screens.waitForFilter();
         box.getOnItemClickListener().onItemClick(null, box.getAdapter().getView(0, null, null), 0, 0);
         assertNull(shadowOf(home).getNextStartedActivity());
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
@@ -214,7 +214,7 @@ public class HomeTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aLongTitleShrinksToFitTheNavBar() {
-        M_ArgomentiActivity section = Screens.open(ArgomentiActivity.class, false, Intent.EXTRA_UID, 1);
+        M_ArgomentiActivity section = Screens.open(ArgomentiActivity.class, false, 1);
         AutoResizeTextView title = (AutoResizeTextView) section.findViewById(R.id.navbar_title);
         float full = title.getTextSize();
         section.updateNavBar("Linear equations");

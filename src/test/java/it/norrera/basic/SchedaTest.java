@@ -38,7 +38,7 @@ import it.norrera.imatematica_commons.M_WikiActivity;
 public class SchedaTest {
 
     static M_SchedaActivity card(int id, boolean pro) {
-        return Screens.open(SchedaActivity.class, pro, Intent.EXTRA_UID, id);
+        return Screens.open(SchedaActivity.class, pro, id);
     }
 
     private static LinearLayout content(M_SchedaActivity card, int id) {

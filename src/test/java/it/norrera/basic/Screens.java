@@ -33,14 +33,12 @@ final class Screens {
     }
 
     /** Opens a basic activity (through the app's mapping) in the free or the pro state. */
-    static <T extends Activity> T open(Class<?> cls, boolean pro, String extra, Object value) {
+    static <T extends Activity> T open(Class<?> cls, boolean pro, Integer uid) {
         startSplash();
         LicenseChecker.licensed = pro;
         Intent intent = new DefaultApplication.DefaultIntent(RuntimeEnvironment.getApplication(), cls);
-        if (value instanceof Integer)
-            intent.putExtra(extra, (Integer) value);
-        else if (value != null)
-            intent.putExtra(extra, (String) value);
+        if (uid != null)
+            intent.putExtra(Intent.EXTRA_UID, uid);
         @SuppressWarnings("unchecked")
         T activity = (T) Robolectric.buildActivity(classOf(intent), intent).setup().get();
         idle(2000);
@@ -91,7 +89,7 @@ final class Screens {
     }
 
     /** Waits for the search box's filter thread and publishes its results. */
-    static void waitForFilter(android.widget.AutoCompleteTextView box) throws InterruptedException {
+    static void waitForFilter() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
             Thread.sleep(50);
             idle(0);

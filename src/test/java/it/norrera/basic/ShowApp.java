@@ -29,8 +29,7 @@ public class ShowApp {
                 org.robolectric.RuntimeEnvironment.setQualifiers("sw600dp-w960dp-h600dp-land");
             Class<?> cls = screen.equals("tablet") ? TabletActivity.class
                     : screen.equals("scheda") ? SchedaActivity.class : HomeActivity.class;
-            activity = Screens.open(cls, Boolean.getBoolean("pro"), android.content.Intent.EXTRA_UID,
-                    Integer.getInteger("id", 1));
+            activity = Screens.open(cls, Boolean.getBoolean("pro"), Integer.getInteger("id", 1));
             System.out.println(screen + " shows:\n" + Screens.texts(activity.getWindow().getDecorView()));
         }
         Screens.screenshot(activity, "target/screen-" + screen + ".png");

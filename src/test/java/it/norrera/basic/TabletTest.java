@@ -31,7 +31,7 @@ import it.norrera.imatematica_commons.fragments.FragmentUtilities;
 public class TabletTest {
 
     private static M_TabletActivity tablet(boolean pro) throws InterruptedException {
-        M_TabletActivity tablet = Screens.open(TabletActivity.class, pro, null, null);
+        M_TabletActivity tablet = Screens.open(TabletActivity.class, pro, null);
         swapped();
         return tablet;
     }

@@ -32,7 +32,7 @@ import it.norrera.imatematica_commons.UtilityActivity;
 public class UtilityTest {
 
     private static ListView utilityList(boolean pro) {
-        M_HomeActivity home = Screens.open(HomeActivity.class, pro, null, null);
+        M_HomeActivity home = Screens.open(HomeActivity.class, pro, null);
         TabBarTabs.utility(home).performClick();
         Screens.idle(1000);
         return (ListView) HomeTest.child(home, "FragmentUtilityList").getView().findViewById(R.id.favorites_list);
@@ -124,7 +124,7 @@ public class UtilityTest {
 
     @Test
     public void theInfoDialogShowsTheVersionAndItsLinks() {
-        M_HomeActivity home = Screens.open(HomeActivity.class, false, null, null);
+        M_HomeActivity home = Screens.open(HomeActivity.class, false, null);
         home.findViewById(R.id.navbar_info).performClick();
         Screens.idle(500);
         DialogFragment info = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("DialogFragmentInfo");
@@ -166,7 +166,7 @@ public class UtilityTest {
 
     @Test
     public void aMissingFamilyAppIsOfferedInTheStore() {
-        M_HomeActivity home = Screens.open(HomeActivity.class, false, null, null);
+        M_HomeActivity home = Screens.open(HomeActivity.class, false, null);
         familyEntry(home, "Articles").performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Get iArticles", shadowOf(dialog).getTitle().toString());
@@ -183,7 +183,7 @@ public class UtilityTest {
                 { "it.norrera.iquizpro", "it.norrera.basic.SplashActivity" },
                 { "it.norrera.iquiz", "it.norrera.iquiz.SplashActivity" },
                 { "it.norrera.iquiz", "it.norrera.basic.SplashActivity" } };
-        M_HomeActivity home = Screens.open(HomeActivity.class, false, null, null);
+        M_HomeActivity home = Screens.open(HomeActivity.class, false, null);
         for (int i = places.length - 1; i >= 0; i--) {
             ComponentName app = new ComponentName(places[i][0], places[i][1]);
             IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
