@@ -30,13 +30,6 @@ public class AutoResizeTextView extends TextView {
     }
 
     @Override
-    public void setLineSpacing(float add, float mult) {
-        super.setLineSpacing(add, mult);
-        spacingMult = mult;
-        spacingAdd = add;
-    }
-
-    @Override
     protected void onTextChanged(CharSequence text, int start, int before, int after) {
         super.onTextChanged(text, start, before, after);
         fitText();

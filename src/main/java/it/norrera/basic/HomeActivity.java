@@ -8,7 +8,6 @@ import android.view.KeyEvent;
 import android.widget.Toast;
 
 import it.norrera.basic.fragments.FragmentWiki;
-import it.norrera.imatematica_commons.ViewIds;
 import it.norrera.imatematica_commons.fragments.FragmentTabBar;
 
 public abstract class HomeActivity extends DefaultActivity implements Runnable {
@@ -74,7 +73,7 @@ public abstract class HomeActivity extends DefaultActivity implements Runnable {
                         if (prefFragment != null && prefFragment.isVisible()) {
                             final FragmentTabBar bar = getTabBar();
                             if (bar != null)
-                                bar.performTabClick(ViewIds.homeTab);
+                                bar.performTabClick(R.id.tab_formulario);
                             return true;
                         }
                     }

@@ -9,7 +9,6 @@ import android.widget.Toast;
 
 import it.norrera.basic.fragments.SectionFragment;
 import it.norrera.basic.fragments.FragmentWiki;
-import it.norrera.imatematica_commons.ViewIds;
 import it.norrera.imatematica_commons.fragments.FragmentTabBar;
 
 /**
@@ -86,7 +85,7 @@ public abstract class TabletActivity extends DefaultActivity implements Runnable
                         if (prefFragment != null && prefFragment.isVisible()) {
                             final FragmentTabBar bar = getTabBar();
                             if (bar != null)
-                                bar.performTabClick(ViewIds.homeTab);
+                                bar.performTabClick(R.id.tab_formulario);
                             return true;
                         }
                     }

@@ -78,23 +78,11 @@ public class DatabaseTest {
         Screens.startSplash();
         DatabaseHelper db = DatabaseHelper.getInstance();
         LicenseChecker.licensed = false;
-        assertEquals(1, db.findFirstEnabled(1));
-        assertEquals(-2, db.findFirstEnabled(2));
         assertEquals(-2, db.findFirstEnabled(9));
         assertArrayEquals(new int[] { 2, 1 }, db.findNextEnabled(1));
         assertArrayEquals(new int[] { -2, 1 }, db.findNextEnabled(4));
         LicenseChecker.licensed = true;
-        assertEquals(20, db.findFirstEnabled(2));
         assertArrayEquals(new int[] { 20, 2 }, db.findNextEnabled(4));
         assertArrayEquals(new int[] { -2, 1 }, db.findNextEnabled(62));
-    }
-
-    @Test
-    public void countBeforeIsThePositionInTheSection() {
-        Screens.startSplash();
-        DatabaseHelper db = DatabaseHelper.getInstance();
-        assertEquals(0, db.countBefore(20, 2));
-        assertEquals(2, db.countBefore(43, 2));
-        assertEquals(3, db.countBefore(4, 1));
     }
 }

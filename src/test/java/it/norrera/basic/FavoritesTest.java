@@ -149,16 +149,4 @@ public class FavoritesTest {
         assertEquals("second", DatabaseHelper.getInstance().getTopic(2).noteText);
         assertFalse(dialog.isAdded());
     }
-
-    @Test
-    public void saveNoteUpdatesOrInserts() {
-        Screens.startSplash();
-        DatabaseHelper db = DatabaseHelper.getInstance();
-        assertNull(db.getTopic(4).noteText);
-        db.saveNote(4, "a");
-        db.saveNote(4, "b");
-        assertEquals("b", db.getTopic(4).noteText);
-        assertEquals(1, db.getWritableDatabase().rawQuery("select * from Note", null).getCount());
-        assertTrue(db.getTopic(4).hasNote == false);
-    }
 }

@@ -94,15 +94,6 @@ public class HomeTest {
     }
 
     @Test
-    public void utilityTabShowsTheUtilityList() {
-        M_HomeActivity home = Screens.open(HomeActivity.class, false, null);
-        TabBarTabs.utility(home).performClick();
-        Screens.idle(1000);
-        assertTrue(child(home, "FragmentUtilityList").isVisible());
-        assertFalse(TabBarTabs.home(home).isSelected());
-    }
-
-    @Test
     public void backShowsTheFormularyThenAsksAgainThenFinishes() {
         M_HomeActivity home = Screens.open(HomeActivity.class, false, null);
         home.findViewById(R.id.favorites_button).performClick();

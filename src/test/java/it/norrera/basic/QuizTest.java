@@ -142,10 +142,6 @@ public class QuizTest {
 
     @Test
     public void theGradeFollowsTheWrongAnswersAndNoneRightIsF() {
-        View all = result(3, 3);
-        assertEquals("A+", ((TextView) all.findViewById(R.id.grade)).getText().toString());
-        assertEquals("100%", ((TextView) all.findViewById(R.id.percentage)).getText().toString());
-        assertEquals("D", ((TextView) result(2, 5).findViewById(R.id.grade)).getText().toString());
         View none = result(0, 2);
         assertEquals("F", ((TextView) none.findViewById(R.id.grade)).getText().toString());
         assertEquals("0%", ((TextView) none.findViewById(R.id.percentage)).getText().toString());

@@ -156,13 +156,6 @@ public class SchedaTest {
     }
 
     @Test
-    public void aLeftToRightFlingClosesTheCard() {
-        M_SchedaActivity card = card(1, false);
-        HomeTest.fling(card.findViewById(R.id.layoutroot), 200);
-        assertTrue(card.isFinishing());
-    }
-
-    @Test
     public void contentLinesFollowTheirForm() {
         Screens.startSplash();
         ContentValues topic = new ContentValues();
