@@ -17,7 +17,7 @@ public final class Ids {
     public static final int favorite_item_root = R.id.favorite_item_root;
     public static final int favorites_list = R.id.favorites_list;
     public static final int fragment_container = R.id.fragment_container;
-    public static final int fragment_nav_bar = R.id.fragmentNavBar;
+    public static final int fragment_nav_bar = R.id.nav_bar_container;
     public static final int fragment_scheda = R.id.fragmentScheda;
     public static final int gesture_view = R.id.gesture_view;
     public static final int left_pages = R.id.left_pages;

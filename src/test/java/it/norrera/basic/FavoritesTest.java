@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.view.Menu;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,25 +35,16 @@ public class FavoritesTest {
         return DatabaseHelper.getInstance().getFavorites().getCount();
     }
 
-    /** The card's options menu as the activity creates and prepares it. */
-    private static Menu optionsMenu(M_SchedaActivity card) {
-        Menu menu = new RoboMenu(card);
-        card.onCreateOptionsMenu(menu);
-        card.onPrepareOptionsMenu(menu);
-        return menu;
-    }
-
     @Test
     public void theCardMenuAddsAndRemovesTheFavourite() {
         M_SchedaActivity card = SchedaTest.card(3, false);
-        Menu menu = optionsMenu(card);
-        assertEquals("Add to favourites", menu.findItem(R.id.menuitem_pref).getTitle().toString());
-        card.onOptionsItemSelected(menu.findItem(R.id.menuitem_pref));
+        // The action bar's item, as a finger taps it.
+        assertEquals("Add to favourites", card.findViewById(R.id.menuitem_pref).getContentDescription().toString());
+        SchedaTest.tap(card.findViewById(R.id.menuitem_pref), 24);
         assertEquals("Added to favourites", ShadowToast.getTextOfLatestToast());
         assertEquals(1, favoriteCount());
-        menu = optionsMenu(card);
-        assertEquals("Remove from favourites", menu.findItem(R.id.menuitem_pref).getTitle().toString());
-        card.onOptionsItemSelected(menu.findItem(R.id.menuitem_pref));
+        assertEquals("Remove from favourites", card.findViewById(R.id.menuitem_pref).getContentDescription().toString());
+        SchedaTest.tap(card.findViewById(R.id.menuitem_pref), 24);
         assertEquals("Removed from favourites", ShadowToast.getTextOfLatestToast());
         assertEquals(0, favoriteCount());
     }
@@ -76,6 +65,7 @@ public class FavoritesTest {
         assertEquals(1, favorites.getCount());
         assertEquals(3, favorites.topicId);
         assertEquals("Logarithm", favorites.title);
+        assertEquals("Remove from favourites", card.findViewById(R.id.menuitem_pref).getContentDescription().toString());
     }
 
     @Test
@@ -127,8 +117,7 @@ public class FavoritesTest {
         M_SchedaActivity card = SchedaTest.card(2, false);
         DatabaseHelper.getInstance().saveNote(2, "first");
         card = SchedaTest.card(2, false);
-        card.onOptionsItemSelected(optionsMenu(card).findItem(R.id.menuitem_note));
-        Screens.idle(0);
+        SchedaTest.tap(card.findViewById(R.id.menuitem_note), 24);
         NoteDialogFragment dialog = (NoteDialogFragment) card.getSupportFragmentManager().findFragmentByTag("DialogFragmentNote");
         EditText text = (EditText) dialog.getView().findViewById(R.id.note_text);
         assertEquals("first", text.getText().toString());
@@ -139,8 +128,7 @@ public class FavoritesTest {
         assertEquals("second", DatabaseHelper.getInstance().getTopic(2).noteText);
         assertNull(card.getSupportFragmentManager().findFragmentByTag("DialogFragmentNote"));
 
-        card.onOptionsItemSelected(optionsMenu(card).findItem(R.id.menuitem_note));
-        Screens.idle(0);
+        SchedaTest.tap(card.findViewById(R.id.menuitem_note), 24);
         dialog = (NoteDialogFragment) card.getSupportFragmentManager().findFragmentByTag("DialogFragmentNote");
         assertEquals("second", ((EditText) dialog.getView().findViewById(R.id.note_text)).getText().toString());
         ((EditText) dialog.getView().findViewById(R.id.note_text)).setText("dropped");

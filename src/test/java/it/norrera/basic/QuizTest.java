@@ -82,6 +82,8 @@ public class QuizTest {
         assertEquals("1", ((TextView) result.findViewById(R.id.wrong_count)).getText().toString());
         assertEquals("66%", ((TextView) result.findViewById(R.id.percentage)).getText().toString());
         assertEquals("B", ((TextView) result.findViewById(R.id.grade)).getText().toString());
+        // Wide enough to read its labels, not wrapped round them.
+        assertTrue(quiz.getView().getWidth() >= 280 * quiz.getResources().getDisplayMetrics().density);
         result.findViewById(R.id.close_button).performClick();
         Screens.idle(500);
         assertFalse(quiz.isAdded());

@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -132,10 +133,15 @@ public class SchedaTest {
         return ((TextView) card.findViewById(R.id.scheda_content).findViewById(R.id.tip_text)).getText().toString();
     }
 
-    private static void tap(View view, float x) {
+    /** A finger's tap at x across the view, sent through the window once the view is scrolled into sight. */
+    static void tap(View view, float x) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        Screens.idle(100);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
         long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 5, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, 5, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + x, at[1] + 5, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, at[0] + x, at[1] + 5, 0));
         Screens.idle(1000);
     }
 

@@ -81,10 +81,20 @@ final class Screens {
     /** Draws the activity's window into a PNG file. */
     static void screenshot(Activity activity, String path) throws IOException {
         View root = activity.getWindow().getDecorView();
+        dropDisappearing(root);
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(path)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** Robolectric draws no frames, so a view animating away never finishes: drop it before drawing. */
+    private static void dropDisappearing(View view) {
+        if (view instanceof ViewGroup) {
+            ((ViewGroup) view).clearDisappearingChildren();
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                dropDisappearing(((ViewGroup) view).getChildAt(i));
         }
     }
 

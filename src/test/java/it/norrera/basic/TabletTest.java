@@ -2,6 +2,7 @@ package it.norrera.basic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,7 +49,12 @@ public class TabletTest {
 
     private static String cardTitle(M_TabletActivity tablet) {
         FragmentScheda card = (FragmentScheda) content(tablet, "FragmentScheda");
-        return card == null ? null : card.scheda.title;
+        if (card == null)
+            return null;
+        // The content pane's bar shows the card's title.
+        TextView bar = (TextView) content(tablet, "FragmentNavBar@FragmentMainContent").getView().findViewById(R.id.navbar_title);
+        assertEquals(card.scheda.title, bar.getText().toString());
+        return card.scheda.title;
     }
 
     private static ListView topics(M_TabletActivity tablet) {
@@ -64,6 +70,9 @@ public class TabletTest {
         assertEquals("Quadratic equation", cardTitle(tablet));
         assertEquals(Color.GRAY, ((TextView) topics(tablet).getChildAt(0)).getCurrentTextColor());
         assertTrue(content(tablet, "FragmentArgomenti").getChildFragmentManager().findFragmentByTag("FragmentAddPrefNote").isVisible());
+        // Pages stack in the panes: each hides the ones below.
+        assertNotNull(content(tablet, "FragmentScheda").getView().getBackground());
+        assertNotNull(content(tablet, "FragmentArgomenti").getView().getBackground());
     }
 
     @Test

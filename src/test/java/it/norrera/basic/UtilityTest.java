@@ -85,6 +85,7 @@ public class UtilityTest {
         UtilityActivity page = utility(2);
         assertEquals("Greek alphabet", ((TextView) page.findViewById(R.id.navbar_title)).getText().toString());
         assertTrue(page.findViewById(R.id.tab_utilita).isSelected());
+        assertEquals(page.findViewById(R.id.fragmentNavBar).getHeight(), page.findViewById(R.id.fragmentTabBar).getHeight());
         WebView web = (WebView) page.findViewById(R.id.web_view);
         assertEquals("file:///android_asset/utility2.html", shadowOf(web).getLastLoadedUrl());
         assertEquals(View.VISIBLE, page.findViewById(R.id.loading_panel).getVisibility());

@@ -343,6 +343,8 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                     ((AddPrefNoteFragment) f).favoriteView.setSelected(add);
             }
         }
+        // The card's action bar star and title show the new state.
+        activity.supportInvalidateOptionsMenu();
     }
 
     public final void saveNote(int topicId, String note) {
