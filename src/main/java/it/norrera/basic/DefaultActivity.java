@@ -29,7 +29,9 @@ public abstract class DefaultActivity extends FragmentActivity {
     public final void selectTab(final int id) {
         final FragmentTabBar bar = getTabBar();
         
-        if (bar != null)
+        // A tab bar restored with a recreated activity has no view yet; the M_ activities replace
+        // it with a new one.
+        if (bar != null && bar.getView() != null)
             bar.highlightTab(id);
     }
     
@@ -38,6 +40,13 @@ public abstract class DefaultActivity extends FragmentActivity {
      */
     public final FragmentTabBar getTabBar() {
         return TabBarRegistry.getTabBar(this);
+    }
+    
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The registry drops this activity, so it keeps no destroyed screen alive.
+        TabBarRegistry.removeTabBar(this);
     }
     
     @Override

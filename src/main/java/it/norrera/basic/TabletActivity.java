@@ -30,9 +30,13 @@ public abstract class TabletActivity extends DefaultActivity implements Runnable
         if (getSupportFragmentManager().findFragmentByTag("FragmentHome") == null)
             new Handler().postDelayed(this, 500);
         
-        mainFragment = new SectionFragment().withSlowTransition().setSelection(1, 1, 0);
-        // The fragment is added on every onCreate and kept in a field for showContent() in onResume.
-        getSupportFragmentManager().beginTransaction().add(R.id.content_conteiner, mainFragment, "FragmentMainContent").commit();
+        // The fragment is added unless it was restored, and kept in a field for showContent() in
+        // onResume.
+        mainFragment = (SectionFragment) getSupportFragmentManager().findFragmentByTag("FragmentMainContent");
+        if (mainFragment == null) {
+            mainFragment = new SectionFragment().withSlowTransition().setSelection(1, 1, 0);
+            getSupportFragmentManager().beginTransaction().add(R.id.content_conteiner, mainFragment, "FragmentMainContent").commit();
+        }
     }
     
     @Override

@@ -4,7 +4,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 
 /**
- * Subclasses add their own settings to the transaction and return it for chaining.
+ * Subclasses remove their own children through their own manager before the given transaction,
+ * and return it for chaining.
  */
 public abstract class TransactionFragment extends Fragment {
     public abstract FragmentTransaction configureTransaction(final FragmentTransaction transaction);

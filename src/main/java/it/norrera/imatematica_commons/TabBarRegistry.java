@@ -15,7 +15,7 @@ public final class TabBarRegistry extends HashMap<DefaultActivity, FragmentTabBa
 	
 	/**
 	 * This map is replaced wholesale by resetInstance. Entries keyed by an activity stay until the
-	 * next reset.
+	 * activity is destroyed or the next reset.
 	 */
 	private static TabBarRegistry instance;
 	
@@ -45,6 +45,11 @@ public final class TabBarRegistry extends HashMap<DefaultActivity, FragmentTabBa
 			}
 		}
 		return t;
+	}
+	
+	public static final void removeTabBar(DefaultActivity ctx)
+	{
+		instance.remove(ctx);
 	}
 	
 	public static final FragmentTabBar putTabBar(DefaultActivity ctx, FragmentTabBar newTabBar)

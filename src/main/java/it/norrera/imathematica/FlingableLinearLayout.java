@@ -21,7 +21,7 @@ public class FlingableLinearLayout extends LinearLayout implements GestureRegist
     
     @Override
     public boolean onTouchEvent(final MotionEvent event) {
-        return gestureDetector.onTouchEvent(event);
+        return gestureDetector != null && gestureDetector.onTouchEvent(event);
     }
     
     @Override

@@ -90,6 +90,27 @@ public class QuizTest {
     }
 
     @Test
+    public void aRecreatedCardKeepsTheQuizQuestionAndScore() {
+        DialogFragment quiz = openQuiz(3);
+        View q = question(quiz);
+        answer(q, "3").performClick();
+        next(q, R.id.correct_group, R.id.correct_next);
+
+        // As on a rotation: the card and its dialog are made again from their saved state.
+        M_SchedaActivity card = Screens.recreate();
+        quiz = (DialogFragment) card.getSupportFragmentManager().findFragmentByTag("DialogFragmentQuizContainer");
+        q = question(quiz);
+        assertEquals("log(xy) = ?", ((TextView) ((android.view.ViewGroup) q.findViewById(R.id.question_body)).getChildAt(0)).getText().toString());
+        answer(q, "log x + log y").performClick();
+        next(q, R.id.correct_group, R.id.correct_next);
+        q = question(quiz);
+        answer(q, "0").performClick();
+        next(q, R.id.correct_group, R.id.correct_next);
+        View result = quiz.getChildFragmentManager().findFragmentByTag("FragmentResultQuiz").getView();
+        assertEquals("3", ((TextView) result.findViewById(R.id.correct_count)).getText().toString());
+    }
+
+    @Test
     public void imageAnswersShowOnImageButtons() {
         DialogFragment quiz = openQuiz(20);
         next(answered(question(quiz)), R.id.correct_group, R.id.correct_next);

@@ -17,6 +17,7 @@ import java.time.Duration;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Starts the app as the launcher does, then opens screens behind the licence gate.
@@ -39,12 +40,23 @@ final class Screens {
         Intent intent = new DefaultApplication.DefaultIntent(RuntimeEnvironment.getApplication(), cls);
         if (uid != null)
             intent.putExtra(Intent.EXTRA_UID, uid);
+        shown = Robolectric.buildActivity(classOf(intent), intent).setup();
         @SuppressWarnings("unchecked")
-        T activity = (T) Robolectric.buildActivity(classOf(intent), intent).setup().get();
+        T activity = (T) shown.get();
         idle(2000);
         // Attaching the home page selects the formulary tab through the tab bar, which asks the
         // home activity to come to the front again.
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        return activity;
+    }
+
+    private static ActivityController<? extends Activity> shown;
+
+    /** Recreates the screen that open() started, as a rotation does, and returns the new one. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T recreate() {
+        T activity = (T) shown.recreate().get();
+        idle(2000);
         return activity;
     }
 

@@ -165,6 +165,33 @@ public class TabletTest {
     }
 
     @Test
+    public void aRecreatedTabletKeepsItsPages() throws Exception {
+        M_TabletActivity tablet = tablet(false);
+        tablet.findViewById(R.id.favorites_button).performClick();
+        Screens.idle(1000);
+        tablet = Screens.recreate();
+        swapped();
+        // The home pane keeps the favourites, and the content pane is not added a second time.
+        assertTrue(HomeTest.child(tablet, "FragmentPreferiti").isVisible());
+        int panes = 0;
+        for (Fragment f : tablet.getSupportFragmentManager().getFragments())
+            if (f != null && f.isAdded() && "FragmentMainContent".equals(f.getTag()))
+                panes++;
+        assertEquals(1, panes);
+
+        // The steps onto the back stack, to the utility pane and back to a section, are restored too.
+        TabBarTabs.utility(tablet).performClick();
+        swapped();
+        TabBarTabs.home(tablet).performClick();
+        swapped();
+        ((ListView) HomeTest.child(tablet, "FragmentFormulario").getView().findViewById(R.id.argomenti_list)).getChildAt(1).performClick();
+        swapped();
+        tablet = Screens.recreate();
+        swapped();
+        assertTrue(tablet.getSupportFragmentManager().findFragmentByTag("FragmentMainContent").isVisible());
+    }
+
+    @Test
     public void thePanelTogglesTheFavouriteAndFollowsTheNote() throws Exception {
         M_TabletActivity tablet = tablet(false);
         Fragment panel = content(tablet, "FragmentArgomenti").getChildFragmentManager().findFragmentByTag("FragmentAddPrefNote");

@@ -86,14 +86,17 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                 k++;
             }
             prefCursor.close();
-            // Old tables go first, then the shipped file is copied to dbPath. onCreate then
-            // recreates Note and Preferiti so the buffered rows can be reinserted.
+            // Old tables go first, then the file is closed while the shipped one is copied to dbPath,
+            // and opened again. onCreate then recreates Note and Preferiti so the buffered rows can
+            // be reinserted.
             localDatabase.execSQL("DROP TABLE IF EXISTS 'Note';");
             localDatabase.execSQL("DROP TABLE IF EXISTS 'Preferiti';");
             localDatabase.execSQL("DROP TABLE IF EXISTS 'android_metadata';");
             localDatabase.execSQL("DROP TABLE IF EXISTS 'ArgomentiMatematica';");
             localDatabase.execSQL("DROP TABLE IF EXISTS 'Quiz';");
+            localDatabase.close();
             copyFromAssets();
+            localDatabase = this.activity.openOrCreateDatabase(dbName, Context.MODE_PRIVATE, null);
             // All restored rows commit together. A row whose ID already exists is skipped, because
             // insert returns -1 rather than throwing.
             localDatabase.beginTransaction();
@@ -199,6 +202,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                 new String[] { "Sezione" }, "ID LIKE " + intextra, null, null, null, null);
         items.moveToFirst();
         i = items.getInt(0);
+        items.close();
         return i;
     }
 
@@ -213,10 +217,13 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             do {
                 topicId = cursor.getInt(0);
-                if (DefaultApplication.getInstance().isTopicEnabled(topicId))
+                if (DefaultApplication.getInstance().isTopicEnabled(topicId)) {
+                    cursor.close();
                     return topicId;
+                }
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return -2;
     }
 
@@ -230,10 +237,14 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             do {
                 int nextId = cursor.getInt(0);
-                if (DefaultApplication.getInstance().isTopicEnabled(nextId))
-                    return new int[] { nextId, cursor.getInt(1) };
+                if (DefaultApplication.getInstance().isTopicEnabled(nextId)) {
+                    int section = cursor.getInt(1);
+                    cursor.close();
+                    return new int[] { nextId, section };
+                }
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return new int[] { -2, 1 };
     }
 
@@ -276,6 +287,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                         + " " + "AND ID < " + topicid + " ORDER BY ID ASC", null);
         before.moveToFirst();
         count = before.getInt(0);
+        before.close();
         return count;
     }
 

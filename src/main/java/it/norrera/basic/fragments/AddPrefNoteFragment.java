@@ -35,6 +35,9 @@ public final class AddPrefNoteFragment extends Fragment implements View.OnClickL
 		noteView.setOnClickListener(this);
 
 		// position must be set through withPosition before the view is created. Otherwise it is 0.
+		// A recreated fragment reads it back from its saved state.
+		if (savedInstanceState != null)
+			position = savedInstanceState.getInt("position");
 		note = DatabaseHelper.getInstance().getTopic(position);
 
 		favoriteView.setSelected(note.favorite);
@@ -59,6 +62,12 @@ public final class AddPrefNoteFragment extends Fragment implements View.OnClickL
 			lAddNoteDialogFragment.setNote(note);
 			lAddNoteDialogFragment.show(getChildFragmentManager(), "DialogFragmentNote");
 		}
+	}
+
+	@Override
+	public void onSaveInstanceState(final Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("position", position);
 	}
 
 	/**

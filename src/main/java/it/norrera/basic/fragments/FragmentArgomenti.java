@@ -74,18 +74,20 @@ public class FragmentArgomenti extends TransactionFragment
 	}
 	
 	/**
-	 * Before this fragment is swapped out, removes the note child inside the same transaction,
-	 * using Anims.stay on all four animation slots.
+	 * Before this fragment is swapped out, removes the note child through this fragment's own
+	 * manager, which holds it, using Anims.stay on all four animation slots.
 	 */
-	@Override public final FragmentTransaction configureTransaction(FragmentTransaction tr)
+	@Override public final FragmentTransaction configureTransaction(FragmentTransaction parentTransaction)
 	{
+		FragmentTransaction tr = getChildFragmentManager().beginTransaction();
 		Fragment f = getChildFragmentManager().findFragmentByTag("FragmentAddPrefNote");
 		if (f != null)
 		{
 			tr.setCustomAnimations(Anims.stay, Anims.stay, Anims.stay, Anims.stay);
 			tr.remove(f);
 		}
-		return tr;
+		tr.commit();
+		return parentTransaction;
 	}
 	
 }

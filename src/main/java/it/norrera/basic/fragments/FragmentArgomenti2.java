@@ -66,7 +66,9 @@ public final class FragmentArgomenti2 extends TransactionFragment {
 	}
 
 	@Override
-	public FragmentTransaction configureTransaction(final FragmentTransaction fragmentTransaction) {
+	public FragmentTransaction configureTransaction(final FragmentTransaction parentTransaction) {
+		// The search child leaves through this fragment's own manager, which holds it.
+		FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
 		Fragment f = getChildFragmentManager().findFragmentByTag("FragmentSearch");
 
 		fragmentTransaction.setCustomAnimations(R.anim.noanim, R.anim.noanim, R.anim.noanim, R.anim.noanim);
@@ -75,7 +77,8 @@ public final class FragmentArgomenti2 extends TransactionFragment {
 			fragmentTransaction.remove(f);
 		}
 
-		return fragmentTransaction;
+		fragmentTransaction.commit();
+		return parentTransaction;
 	}
 
 	/**

@@ -26,6 +26,7 @@ import it.norrera.basic.database.DatabaseHelper;
 import it.norrera.basic.database.SchedaItem;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Shows one topic card. Content fields use "$$" to separate lines, and each line becomes an image,
@@ -205,7 +206,9 @@ public class FragmentScheda extends Fragment implements OnClickListener
 						// Keeps the bitmap at its pixel size instead of scaling it by screen
 						// density.
 						opt.inScaled = false;
-						bitmap = BitmapFactory.decodeStream(getActivity().getAssets().open(assetName), null, opt);
+						InputStream stream = getActivity().getAssets().open(assetName);
+						bitmap = BitmapFactory.decodeStream(stream, null, opt);
+						stream.close();
 					}
 					catch (IOException e) { }
 					// If the asset is missing or undecodable, the ImageView is still added, empty

@@ -120,15 +120,20 @@ public class FragmentWiki extends TransactionFragment
 		return this;
 	}
 
-	@Override public final FragmentTransaction configureTransaction(FragmentTransaction tr)
+	/**
+	 * Removes the nav bar child through this fragment's own manager, which holds it.
+	 */
+	@Override public final FragmentTransaction configureTransaction(FragmentTransaction parentTransaction)
 	{
+		FragmentTransaction tr = getChildFragmentManager().beginTransaction();
 		Fragment f = getChildFragmentManager().findFragmentByTag("FragmentNavBar@FragmentWiki");
 		if (f != null)
 		{
 			tr.setCustomAnimations(Anims.stay, Anims.stay, Anims.stay, Anims.stay);
 			tr.remove(f);
 		}
-		return tr;
+		tr.commit();
+		return parentTransaction;
 	}
 	
 	/**

@@ -16,6 +16,7 @@ import it.norrera.basic.Ids;
 import it.norrera.basic.Layouts;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 public final class ImageDialogFragment extends DialogFragment implements OnClickListener
 {
@@ -39,7 +40,9 @@ public final class ImageDialogFragment extends DialogFragment implements OnClick
 				BitmapFactory.Options opt = new BitmapFactory.Options();
 				// Decoded at native pixel size; an unreadable asset leaves the image empty.
 				opt.inScaled = false;
-				bitmap = BitmapFactory.decodeStream(getActivity().getAssets().open(assetPath), null, opt);
+				InputStream stream = getActivity().getAssets().open(assetPath);
+				bitmap = BitmapFactory.decodeStream(stream, null, opt);
+				stream.close();
 			}
 			catch (IOException e) { }
 			if (bitmap != null)

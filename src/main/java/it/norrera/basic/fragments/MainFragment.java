@@ -26,8 +26,10 @@ public class MainFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle instance) {
         GestureDetector gestureDetector;
         View view = inflater.inflate(Layouts.fragment_main, container, false);
-        // The inflated root must implement GestureRegistrar, or the cast below throws.
-        this.getChildFragmentManager().beginTransaction().replace(Ids.fragment_container, new FragmentArgomenti2(), "FragmentFormulario").commit();
+        // The inflated root must implement GestureRegistrar, or the cast below throws. A page
+        // restored with this fragment stays; only an empty container gets the formulario page.
+        if (this.getChildFragmentManager().findFragmentById(Ids.fragment_container) == null)
+            this.getChildFragmentManager().beginTransaction().replace(Ids.fragment_container, new FragmentArgomenti2(), "FragmentFormulario").commit();
         gestureDetector = new GestureDetector(this.getActivity(), new PageFlingListener(this));
         ((GestureRegistrar)view).register(gestureDetector);
         return view;

@@ -36,7 +36,7 @@ public final class NoteDialogFragment extends DialogFragment implements View.OnC
 	public void setNote(final SchedaItem note) {
 		this.note = note;
 
-		if (noteEditText != null && this.note.noteText.length() != 0) {
+		if (noteEditText != null) {
 			noteEditText.setText(this.note.noteText);
 		}
 	}

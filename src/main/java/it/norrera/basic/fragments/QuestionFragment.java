@@ -16,6 +16,7 @@ import android.widget.TextView;
 import it.norrera.basic.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Shows one quiz question and up to three answers. Only the first answer chosen counts.
@@ -275,8 +276,9 @@ public final class QuestionFragment extends Fragment implements
 			BitmapFactory.Options opts = new BitmapFactory.Options();
 			// Turns off density scaling, so the bitmap keeps the pixel size of the asset.
 			opts.inScaled = false;
-			tempBmp = BitmapFactory.decodeStream(this.getActivity()
-					.getAssets().open(path), null, opts);
+			InputStream stream = this.getActivity().getAssets().open(path);
+			tempBmp = BitmapFactory.decodeStream(stream, null, opts);
+			stream.close();
 		} catch (IOException e)
 		{
 		}

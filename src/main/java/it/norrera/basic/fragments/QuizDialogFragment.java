@@ -54,10 +54,24 @@ public final class QuizDialogFragment extends DialogFragment {
 		// quiz is reloaded from the database every time the view is created.
 		quiz = DatabaseHelper.getInstance().getQuiz(lQuizGroupId);
 
-		getChildFragmentManager().beginTransaction().replace(R.id.quiz_content, new QuestionFragment().withArguments(quiz.toBundle()), "FragmentQuiz")
-				.addToBackStack(null).commit();
+		if (savedInstanceState == null) {
+			getChildFragmentManager().beginTransaction().replace(R.id.quiz_content, new QuestionFragment().withArguments(quiz.toBundle()), "FragmentQuiz")
+					.addToBackStack(null).commit();
+		} else {
+			// A recreated dialog keeps its restored page. Each page shown is one back stack entry,
+			// so the cursor moves on once for each page after the first.
+			quiz.correctCount = savedInstanceState.getInt("Esatte");
+			for (int i = 1; i < getChildFragmentManager().getBackStackEntryCount(); i++)
+				quiz.moveNext();
+		}
 
 		return lRootView;
+	}
+
+	@Override
+	public void onSaveInstanceState(final Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("Esatte", quiz.correctCount);
 	}
 
 	/**

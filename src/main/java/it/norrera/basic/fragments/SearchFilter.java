@@ -32,7 +32,7 @@ final class SearchFilter extends Filter
 		FilterResults filterResults = null;
 		if(constraint != null)
 		{
-			this.adapter.filteredItems.clear();
+			this.adapter.filteredItems = new ArrayList();
 
 			for(SearchItem p : (ArrayList<SearchItem>) this.adapter.allItems)
 			{
@@ -57,8 +57,8 @@ final class SearchFilter extends Filter
 			}
 
 			filterResults = new FilterResults();
-			// values is the adapter's own filteredItems list, not a copy, and it is cleared again
-			// on the next filtering.
+			// values is the adapter's filteredItems list, made new for each filtering, so a later
+			// filtering never changes a list that is still being published.
 			filterResults.values = this.adapter.filteredItems;
 			filterResults.count = this.adapter.filteredItems.size();
 		} else

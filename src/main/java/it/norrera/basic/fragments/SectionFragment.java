@@ -104,11 +104,12 @@ public final class SectionFragment extends TransactionFragment {
 	}
 	
 	/**
-	 * Adds the removal of this fragment's children to a parent transaction; the argomenti child
-	 * adds its own steps first.
+	 * Removes this fragment's children before a parent transaction, through this fragment's own
+	 * manager, which holds them; the argomenti child removes its own first.
 	 */
 	@Override
-	public final FragmentTransaction configureTransaction(FragmentTransaction transaction) {
+	public final FragmentTransaction configureTransaction(FragmentTransaction parentTransaction) {
+		FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 		
 		Fragment fragment = getChildFragmentManager().findFragmentByTag("FragmentNavBar@FragmentMainContent");
 		if (fragment != null) {
@@ -128,7 +129,8 @@ public final class SectionFragment extends TransactionFragment {
 			transaction.remove(fragment);
 		}
 		
-		return transaction;
+		transaction.commit();
+		return parentTransaction;
 	}
 	
 	public final int getSectionId() {
@@ -178,7 +180,10 @@ public final class SectionFragment extends TransactionFragment {
 						.addToBackStack(null)
 						.commit();
 					} catch (IllegalStateException e){
-						//da vedere il perché di questa eccezione...
+						// Refused once the state is saved: the next showContent, on resume, sets
+						// the panels up again.
+						transitioning = false;
+						return;
 					}
 					
 					// The delay is 1500 ms after withSlowTransition, else 500; the flag is then
@@ -253,6 +258,9 @@ public final class SectionFragment extends TransactionFragment {
 							
 							trans.addToBackStack(null).commit();
 						} catch (IllegalStateException e) {
+							// Refused once the state is saved: the ids stay unshown, so the next
+							// showContent, on resume, swaps again.
+							return;
 						}
 					} else {
 						leftPage = (LinearLayout)leftContainer.getChildAt(3);
@@ -286,10 +294,11 @@ public final class SectionFragment extends TransactionFragment {
 							
 							trans.addToBackStack(null).commit();
 						} catch (IllegalStateException e) {
+							return;
 						}
 					}
-				// The early returns above skip this, so a throttled swap is retried on the next
-				// call.
+				// The early returns above skip this, so a throttled or refused swap is retried on
+				// the next call.
 				lastSchedaId = schedaId;
 				lastSectionId = sectionId;
 				}

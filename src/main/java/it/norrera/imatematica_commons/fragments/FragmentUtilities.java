@@ -28,6 +28,8 @@ public final class FragmentUtilities extends TransactionFragment
 	public final View onCreateView (LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		View v = inflater.inflate (LayoutRes.utilities, container, false);
+		if (savedInstanceState != null)
+			position = savedInstanceState.getInt ("position");
 
 		// The nav bar is added only when its tag is absent, so a second onCreateView does not
 		// stack another one.
@@ -55,8 +57,8 @@ public final class FragmentUtilities extends TransactionFragment
 
 	/**
 	 * Maps a position to its utility: 3 is Wolfram, 6 is the web page, and the rest are asset
-	 * pages. position is a plain field, not an argument, so a fragment recreated by the framework
-	 * starts at 0.
+	 * pages. position is kept in the saved state, so a fragment recreated by the framework shows
+	 * the same utility.
 	 */
 	public static Fragment createUtilityFragment (int position)
 	{
@@ -88,6 +90,13 @@ public final class FragmentUtilities extends TransactionFragment
 		return f;
 	}
 
+	@Override
+	public void onSaveInstanceState (Bundle outState)
+	{
+		super.onSaveInstanceState (outState);
+		outState.putInt ("position", position);
+	}
+
 	public final FragmentUtilities setPosition (int position)
 	{
 		this.position = position;
@@ -109,12 +118,14 @@ public final class FragmentUtilities extends TransactionFragment
 	}
 
 	/**
-	 * Lets another fragment's transaction remove this one's children. The utility transition is
-	 * applied to all four enter, exit and pop slots.
+	 * Removes this one's children before another fragment's transaction, through this fragment's
+	 * own manager, which holds them. The utility transition is applied to all four enter, exit and
+	 * pop slots.
 	 */
 	@Override
-	public final FragmentTransaction configureTransaction (FragmentTransaction transaction)
+	public final FragmentTransaction configureTransaction (FragmentTransaction parentTransaction)
 	{
+		FragmentTransaction transaction = getChildFragmentManager ().beginTransaction ();
 		Fragment utilityFragment = getChildFragmentManager ().findFragmentByTag ("FragmentUtilities");
 		Fragment navBarFragment = getChildFragmentManager ().findFragmentByTag ("FragmentNavBar@FragmentUtility");
 		transaction.setCustomAnimations (AnimRes.utilityTransition, AnimRes.utilityTransition, AnimRes.utilityTransition, AnimRes.utilityTransition);
@@ -123,6 +134,7 @@ public final class FragmentUtilities extends TransactionFragment
 			transaction.remove (navBarFragment);
 			transaction.remove (utilityFragment);
 		}
-		return transaction;
+		transaction.commit ();
+		return parentTransaction;
 	}
 }

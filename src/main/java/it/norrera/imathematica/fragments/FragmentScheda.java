@@ -192,6 +192,7 @@ public class FragmentScheda extends Fragment implements View.OnClickListener {
 				try {
 					stream = j().getAssets().open(file);
 					bitmap = BitmapFactory.decodeStream(stream, null, opt);
+					stream.close();
 				} catch (IOException e) {}
 				// If the asset cannot be opened or decoded, the ImageView is still added, but with
 				// no bitmap, tag or long-click listener.
