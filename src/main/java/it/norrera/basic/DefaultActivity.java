@@ -23,7 +23,7 @@ public abstract class DefaultActivity extends FragmentActivity {
         // it is not visible.
         if ((navBar != null && navBar.isAdded()) &&
             (homeFragment == null || !homeFragment.isVisible()))
-            ((FragmentNavBar) navBar).setTitle2(title);
+            ((FragmentNavBar) navBar).setTitle(title);
     }
     
     public final void selectTab(final int id) {

@@ -5,5 +5,5 @@ package it.norrera.basic;
  */
 public final class IdGroupIds {
     public static final int idFirst = 2131427616;
-    public static final int idSecond = 2131427617;
+    public static final int dialogAnimation = R.style.DialogAnimation;
 }

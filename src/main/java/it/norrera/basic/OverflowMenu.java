@@ -39,12 +39,12 @@ public final class OverflowMenu implements MenuBuilder.Callback, MenuPresenter.C
     }
 
     public final MenuInflater getMenuInflater() {
-        // Each call returns a new inflater. Inflate into getMenu() before calling show2().
+        // Each call returns a new inflater. Inflate into getMenu() before calling show().
         MenuInflater inflater = new SupportMenuInflater(context);
         return inflater;
     }
 
-    public final void show2() {
+    public final void show() {
         popupHelper.show();
     }
 

@@ -4,5 +4,5 @@ package it.norrera.basic;
  * Compile-time constants are inlined into callers, so a change needs a full rebuild.
  */
 public final class StyleIds {
-    public static final int styleFirst = 2131558400;
+    public static final int navBarMenu = R.menu.addprefnote;
 }

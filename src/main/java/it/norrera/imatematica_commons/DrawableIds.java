@@ -1,16 +1,18 @@
 package it.norrera.imatematica_commons;
 
+import it.norrera.basic.R;
+
 /**
- * Two drawable resource ids, assigned once when the class loads.
+ * The row icons of an open and a locked utility, assigned once when the class loads.
  */
 public final class DrawableIds {
-	public static final int firstDrawableId;
+	public static final int unlockedIcon;
 	
-	public static final int secondDrawableId;
+	public static final int lockedIcon;
 	
 	static
 	{
-		firstDrawableId = 2130837631;
-		secondDrawableId = 2130837632;
+		unlockedIcon = R.drawable.ic_list_arrow;
+		lockedIcon = R.drawable.ic_list_lock;
 	}
 }

@@ -58,10 +58,10 @@ public abstract class IMatematicaCommonsApplication extends DefaultApplication {
 	}
 	
 	@Override
-	public final void upgradeDatabase(SQLiteDatabase db, int which, Activity activity)
+	public final void upgradeDatabase(SQLiteDatabase db, int oldVersion, Activity activity)
 	{
 		// Only upgrade step 1 does any work. Other steps leave the database unchanged.
-		switch (which) {
+		switch (oldVersion) {
 		// The property string is a graph image, then label and image pairs, all joined by "$$".
 		// Locales other than it_IT and en_US leave row 43 untouched.
 		case 1:
@@ -89,24 +89,24 @@ public abstract class IMatematicaCommonsApplication extends DefaultApplication {
 	}
 	
 	@Override
-	public final void openScheda(FragmentActivity a, int i, int j, int k)
+	public final void openScheda(FragmentActivity activity, int section, int id, int position)
 	{
-		// On phones the card opens as its own activity, and only j is passed on. i and k are used
-		// only on tablets.
+		// On phones the card opens as its own activity, and only id is passed on. section and
+		// position are used only on tablets.
 		if(!DefaultApplication.getInstance().isTablet())
-			a.startActivity(new DefaultIntent(a, SchedaActivity.class).putExtra(Intent.EXTRA_UID, j));
+			activity.startActivity(new DefaultIntent(activity, SchedaActivity.class).putExtra(Intent.EXTRA_UID, id));
 		else
 		{
-			FragmentManager fm = a.getSupportFragmentManager();
-			Fragment p = fm.findFragmentByTag("FragmentMainContent");
+			FragmentManager fm = activity.getSupportFragmentManager();
+			Fragment mainContent = fm.findFragmentByTag("FragmentMainContent");
 			// If the content pane is already showing, its selection is updated in place instead of
 			// replacing the fragment.
-			if(p != null && p.isVisible())
+			if(mainContent != null && mainContent.isVisible())
 			{
-				((SectionFragment)p).setSelection(i, j, k).showContent();
-				Fragment f = fm.findFragmentByTag("FragmentHome");
-				if(f != null)
-					((MainFragment)f).selectFormularioPage(((SectionFragment)p).getSectionId());
+				((SectionFragment)mainContent).setSelection(section, id, position).showContent();
+				Fragment home = fm.findFragmentByTag("FragmentHome");
+				if(home != null)
+					((MainFragment)home).selectFormularioPage(((SectionFragment)mainContent).getSectionId());
 			}
 			else
 			{
@@ -114,71 +114,71 @@ public abstract class IMatematicaCommonsApplication extends DefaultApplication {
 				// visible. If neither is visible, no transaction is committed, but showContent is
 				// still called.
 				TransactionFragment f = (TransactionFragment)fm.findFragmentByTag("FragmentWiki");
-				SectionFragment n = new SectionFragment().setSelection(i, j, k);
-				Fragment x = fm.findFragmentByTag("FragmentHome");
-				if(x != null)
-					((MainFragment)x).selectFormularioPage(n.getSectionId());
+				SectionFragment content = new SectionFragment().setSelection(section, id, position);
+				Fragment home = fm.findFragmentByTag("FragmentHome");
+				if(home != null)
+					((MainFragment)home).selectFormularioPage(content.getSectionId());
 				if(f != null && f.isVisible())
-					f.configureTransaction(fm.beginTransaction()).setCustomAnimations(AnimRes.wikiToContentEnter, AnimRes.wikiToContentExit).replace(ViewIds.mainContent, n, "FragmentMainContent").addToBackStack(null).commit();
+					f.configureTransaction(fm.beginTransaction()).setCustomAnimations(AnimRes.wikiToContentEnter, AnimRes.wikiToContentExit).replace(ViewIds.mainContent, content, "FragmentMainContent").addToBackStack(null).commit();
 				else
 				{
 					f = (TransactionFragment)fm.findFragmentByTag("FragmentUtility");
 					if(f != null && f.isVisible())
-						f.configureTransaction(fm.beginTransaction()).setCustomAnimations(AnimRes.utilityToContentEnter, AnimRes.utilityToContentExit).replace(ViewIds.mainContent, n, "FragmentMainContent").addToBackStack(null).commit();
+						f.configureTransaction(fm.beginTransaction()).setCustomAnimations(AnimRes.utilityToContentEnter, AnimRes.utilityToContentExit).replace(ViewIds.mainContent, content, "FragmentMainContent").addToBackStack(null).commit();
 				}
-				n.showContent();
+				content.showContent();
 			}
 		}
 	}
 	
 	@Override
-	protected Class getActivityClass(Class d)
+	protected Class getActivityClass(Class cls)
 	{
 		// Any other class falls through to the base mapping.
-		return (d == HomeActivity.class) ? M_HomeActivity.class : (d == TabletActivity.class ? M_TabletActivity.class : (d == WikiActivity.class ? M_WikiActivity.class : (d == ArgomentiActivity.class ? M_ArgomentiActivity.class : (d == SchedaActivity.class ? M_SchedaActivity.class : super.getActivityClass(d)))));
+		return (cls == HomeActivity.class) ? M_HomeActivity.class : (cls == TabletActivity.class ? M_TabletActivity.class : (cls == WikiActivity.class ? M_WikiActivity.class : (cls == ArgomentiActivity.class ? M_ArgomentiActivity.class : (cls == SchedaActivity.class ? M_SchedaActivity.class : super.getActivityClass(cls)))));
 	}
 	
 	/**
 	 * The three arrays below stay null until initialize has run.
 	 */
-	private boolean[] flags;
-	public final boolean[] getFlags()
+	private boolean[] utilityFlags;
+	public final boolean[] getUtilityFlags()
 	{
-		return flags;
+		return utilityFlags;
 	}
 	
-	private int[] resourceIds;
-	public final int[] getResourceIds()
+	private int[] utilityIcons;
+	public final int[] getUtilityIcons()
 	{
-		return resourceIds;
+		return utilityIcons;
 	}
 	
-	private String[] stringArray;
-	public final String[] getStringArray2()
+	private String[] utilityTitles;
+	public final String[] getUtilityTitles()
 	{
-		return stringArray;
+		return utilityTitles;
 	}
 
 	@Override
-	public final void initialize(Activity b)
+	public final void initialize(Activity activity)
 	{
-		super.initialize(b);
+		super.initialize(activity);
 		// The registry is rebuilt here, so tab bars cached for activities from an earlier
 		// initialize are dropped.
 		TabBarRegistry.resetInstance();
-		stringArray = b.getResources().getStringArray(ArrayResIds.stringArrayId);
+		utilityTitles = activity.getResources().getStringArray(ArrayResIds.utilityTitles);
 		// The icon ids are copied out so the TypedArray can be recycled right away. A missing
 		// entry becomes 0.
-		TypedArray cachedIcons = b.getResources().obtainTypedArray(ArrayResIds.typedArrayId);
+		TypedArray cachedIcons = activity.getResources().obtainTypedArray(ArrayResIds.utilityIcons);
                 int size = cachedIcons.length();
-	        resourceIds = new int[size];
+	        utilityIcons = new int[size];
 	        for (int i = 0; i < size; i++)
-	        	resourceIds[i] = cachedIcons.getResourceId(i, 0);
+	        	utilityIcons[i] = cachedIcons.getResourceId(i, 0);
 	        cachedIcons.recycle();
-		int[] intArray = b.getResources().getIntArray(ArrayResIds.intArrayId);
-		flags = new boolean[intArray.length];
+		int[] intArray = activity.getResources().getIntArray(ArrayResIds.utilityFlags);
+		utilityFlags = new boolean[intArray.length];
 		// Only an exact 1 sets a flag. For example, {1, 0, 2} gives {true, false, false}.
-		for(int w = 0; w < intArray.length; ++w)
-			flags[w] = (intArray[w] == 1) ? true : false;
+		for(int i = 0; i < intArray.length; ++i)
+			utilityFlags[i] = intArray[i] == 1;
 	}
 }

@@ -1,13 +1,15 @@
 package it.norrera.imatematica_commons;
 
+import it.norrera.basic.R;
+
 /**
- * A single resource id, assigned once when the class loads.
+ * The colour list of the utility rows' text, assigned once when the class loads.
  */
 public final class MiscResIds {
-	public static final int miscId;
+	public static final int listItemTextColor;
 	
 	static
 	{
-		miscId = 2131099711;
+		listItemTextColor = R.color.list_item_text;
 	}
 }

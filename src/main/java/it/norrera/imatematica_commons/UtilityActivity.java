@@ -98,7 +98,7 @@ public class UtilityActivity extends DefaultActivity {
 		// The title comes from the string array, so that array needs an entry for every index from
 		// 0 to 6.
 		if(index != -1)
-			updateNavBar(IMatematicaCommonsApplication.getInstance().getStringArray2()[index]);
+			updateNavBar(IMatematicaCommonsApplication.getInstance().getUtilityTitles()[index]);
 		selectTab(ViewIds.utilityTab);
 	}
 }

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import it.norrera.basic.fragments.FavoritesFragment;
-import it.norrera.basic.fragments.FragmentArgomenti2;
+import it.norrera.basic.fragments.FragmentArgomentiMenu;
 import it.norrera.imatematica_commons.M_ArgomentiActivity;
 import it.norrera.imatematica_commons.M_HomeActivity;
 import it.norrera.imatematica_commons.M_SchedaActivity;
@@ -62,7 +62,7 @@ public class HomeTest {
     @Test
     public void homeShowsTheSectionMenuAndSwitchesPages() {
         M_HomeActivity home = Screens.open(HomeActivity.class, false, null);
-        FragmentArgomenti2 menu = (FragmentArgomenti2) child(home, "FragmentFormulario");
+        FragmentArgomentiMenu menu = (FragmentArgomentiMenu) child(home, "FragmentFormulario");
         assertTrue(menu.isVisible());
         String shown = Screens.texts(menu.getView());
         assertTrue(shown, shown.contains("Algebra") && shown.contains("Calculus"));

@@ -16,7 +16,7 @@ import it.norrera.basic.R;
  * and the rest open a section.
  */
 final class ArgomentiMenuAdapter extends ArrayAdapter<String> {
-	final FragmentArgomenti2 argomenti;
+	final FragmentArgomentiMenu argomenti;
 	TextView itemView;
 	/**
 	 * Indexed by adapter position, so there must be at least as many icons as labels.
@@ -31,7 +31,7 @@ final class ArgomentiMenuAdapter extends ArrayAdapter<String> {
 
 	private ColorStateList textColors;
 
-	public ArgomentiMenuAdapter(final FragmentArgomenti2 parent, final Context context, final String[] labels, final int[] icons) {
+	public ArgomentiMenuAdapter(final FragmentArgomentiMenu parent, final Context context, final String[] labels, final int[] icons) {
 		super(context, R.layout.list_item_activations, labels);
 		argomenti = parent;
 

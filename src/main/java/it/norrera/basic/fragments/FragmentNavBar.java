@@ -132,7 +132,7 @@ public class FragmentNavBar extends Fragment implements OnClickListener
 				{
 					OverflowMenu menu = new OverflowMenu(getActivity(), v);
 					Menu m = menu.getMenu();
-					menu.getMenuInflater().inflate(StyleIds.styleFirst, m);
+					menu.getMenuInflater().inflate(StyleIds.navBarMenu, m);
 					// Icons and titles mirror the card's favorite flag and whether noteText is
 					// non-empty.
 					m.findItem(Ids.menu_favorite).setIcon(fscheda.scheda.favorite ? Drawables.ic_favorite_on : Drawables.ic_favorite_off);
@@ -140,7 +140,7 @@ public class FragmentNavBar extends Fragment implements OnClickListener
 					m.findItem(Ids.menu_wiki).setIcon(fscheda.scheda.noteText == null || fscheda.scheda.noteText.length() == 0? Drawables.ic_wiki_off : Drawables.ic_wiki_on);
 					m.findItem(Ids.menu_wiki).setTitle(fscheda.scheda.noteText == null || fscheda.scheda.noteText.length() == 0 ? Strings.no_wiki : Strings.open_wiki);
 					menu.setItemListener(new NavBarMenuListener(this, fscheda));
-					menu.show2();
+					menu.show();
 				}
 			}
 		}
@@ -164,7 +164,7 @@ public class FragmentNavBar extends Fragment implements OnClickListener
 	 * Before the view exists, the title is stored in the arguments so onCreateView applies it.
 	 * Once the view exists, the TextView is updated directly.
 	 */
-	public final void setTitle2(String s)
+	public final void setTitle(String s)
 	{
 		if (getView() != null)
 		{

@@ -126,7 +126,7 @@ public class FragmentScheda extends Fragment implements OnClickListener
 			FragmentNavBar f = (FragmentNavBar) getFragmentManager().findFragmentById(Ids.fragment_nav_bar);
 			if (f != null)
 			{
-				f.setTitle2(scheda.title);
+				f.setTitle(scheda.title);
 			}
 		}
 	}

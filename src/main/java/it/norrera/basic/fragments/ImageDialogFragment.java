@@ -28,7 +28,7 @@ public final class ImageDialogFragment extends DialogFragment implements OnClick
 	{
 		View v = inflater.inflate(Layouts.dialog_image, container, false);
 		getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-		getDialog().getWindow().getAttributes().windowAnimations = IdGroupIds.idSecond;
+		getDialog().getWindow().getAttributes().windowAnimations = IdGroupIds.dialogAnimation;
 		
 		if (assetPath != null && assetPath.length() != 0)
 		{	

@@ -29,7 +29,7 @@ public class MainFragment extends Fragment {
         // The inflated root must implement GestureRegistrar, or the cast below throws. A page
         // restored with this fragment stays; only an empty container gets the formulario page.
         if (this.getChildFragmentManager().findFragmentById(Ids.fragment_container) == null)
-            this.getChildFragmentManager().beginTransaction().replace(Ids.fragment_container, new FragmentArgomenti2(), "FragmentFormulario").commit();
+            this.getChildFragmentManager().beginTransaction().replace(Ids.fragment_container, new FragmentArgomentiMenu(), "FragmentFormulario").commit();
         gestureDetector = new GestureDetector(this.getActivity(), new PageFlingListener(this));
         ((GestureRegistrar)view).register(gestureDetector);
         return view;
@@ -72,12 +72,12 @@ public class MainFragment extends Fragment {
     }
 
     /**
-     * Does nothing when the formulario page is absent; otherwise it must be a FragmentArgomenti2.
+     * Does nothing when the formulario page is absent; otherwise it must be a FragmentArgomentiMenu.
      */
     public final void selectFormularioPage(int position) {
         Fragment fragment = this.getChildFragmentManager().findFragmentByTag("FragmentFormulario");
         if (fragment != null) {
-            ((FragmentArgomenti2)fragment).setSelectedPosition(position);
+            ((FragmentArgomentiMenu)fragment).setSelectedPosition(position);
         }
     }
 
@@ -94,7 +94,7 @@ public class MainFragment extends Fragment {
         Fragment fragment = this.getChildFragmentManager().findFragmentByTag("FragmentPreferiti");
         if (fragment != null && fragment.isVisible()) {
             result = true;
-            this.getChildFragmentManager().beginTransaction().setCustomAnimations(Anims.formulario_in, Anims.formulario_out).replace(Ids.fragment_container, new FragmentArgomenti2().disableAutoSelect(), "FragmentFormulario").addToBackStack(null).commit();
+            this.getChildFragmentManager().beginTransaction().setCustomAnimations(Anims.formulario_in, Anims.formulario_out).replace(Ids.fragment_container, new FragmentArgomentiMenu().disableAutoSelect(), "FragmentFormulario").addToBackStack(null).commit();
         }
         return result;
     }

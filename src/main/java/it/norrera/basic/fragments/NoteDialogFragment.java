@@ -112,7 +112,7 @@ public final class NoteDialogFragment extends DialogFragment implements View.OnC
 		if (lMainContent != null) {
 			// The keyboard is hidden with the main content's window token 300 ms after the dialog
 			// is dismissed.
-			new Handler().postDelayed(new HideKeyboardRunnable2(this, activity, lMainContent), 300);
+			new Handler().postDelayed(new HideNoteKeyboardRunnable(this, activity, lMainContent), 300);
 		}
 	}
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.support.v4.app.Fragment;
 
 import it.norrera.basic.DefaultActivity;
-import it.norrera.basic.fragments.FragmentArgomenti2;
+import it.norrera.basic.fragments.FragmentArgomentiMenu;
 import it.norrera.basic.fragments.MainFragment;
 import it.norrera.imatematica_commons.AnimRes;
 import it.norrera.imatematica_commons.TabBarRegistry;
@@ -110,7 +110,7 @@ public final class FragmentHome extends MainFragment
 			// up.
 			getChildFragmentManager ().beginTransaction ()
 					.setCustomAnimations (AnimRes.formularioIn, AnimRes.utilityListOut)
-					.replace (ViewIds.contentContainer, new FragmentArgomenti2 (), "FragmentFormulario").commit ();
+					.replace (ViewIds.contentContainer, new FragmentArgomentiMenu (), "FragmentFormulario").commit ();
 			return true;
 		}
 		return false;

@@ -41,7 +41,7 @@ public final class FragmentUtilities extends TransactionFragment
 					true,
 					false,
 					false,
-					IMatematicaCommonsApplication.getInstance ().getStringArray2 ()[position]),
+					IMatematicaCommonsApplication.getInstance ().getUtilityTitles ()[position]),
 				"FragmentNavBar@FragmentUtility").commit ();
 		}
 		FragmentTransaction xaction = getChildFragmentManager ().beginTransaction ();
@@ -111,7 +111,7 @@ public final class FragmentUtilities extends TransactionFragment
 			Fragment f = getChildFragmentManager ().findFragmentByTag ("FragmentNavBar@FragmentUtility");
 			if (f != null)
 			{
-				((FragmentNavBar) f).setTitle2 (IMatematicaCommonsApplication.getInstance ().getStringArray2 ()[position]);
+				((FragmentNavBar) f).setTitle (IMatematicaCommonsApplication.getInstance ().getUtilityTitles ()[position]);
 			}
 		}
 		return this;

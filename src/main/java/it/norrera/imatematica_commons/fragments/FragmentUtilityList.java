@@ -37,9 +37,9 @@ public final class FragmentUtilityList extends Fragment
 		{
 			adapter = new UtilityListAdapter (this,
 				getActivity (),
-				IMatematicaCommonsApplication.getInstance ().getStringArray2 (),
-				IMatematicaCommonsApplication.getInstance ().getResourceIds (),
-				IMatematicaCommonsApplication.getInstance ().getFlags ());
+				IMatematicaCommonsApplication.getInstance ().getUtilityTitles (),
+				IMatematicaCommonsApplication.getInstance ().getUtilityIcons (),
+				IMatematicaCommonsApplication.getInstance ().getUtilityFlags ());
 		}
 		serviceList.setAdapter (adapter);
 		// On tablets, the first utility is selected and opened every time the view is created.

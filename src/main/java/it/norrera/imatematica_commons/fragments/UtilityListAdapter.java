@@ -41,7 +41,7 @@ final class UtilityListAdapter extends ArrayAdapter
 		try
 		{
 			// Any failure while reading the color list leaves textColors null.
-			this.textColors = ColorStateList.createFromXml (host.getResources (), host.getResources ().getXml (MiscResIds.miscId));
+			this.textColors = ColorStateList.createFromXml (host.getResources (), host.getResources ().getXml (MiscResIds.listItemTextColor));
 		} catch (Exception e)
 		{
 			this.textColors = null;
@@ -88,11 +88,11 @@ final class UtilityListAdapter extends ArrayAdapter
 		if (IMatematicaCommonsApplication.getInstance ().isPro () || unlocked[position])
 		{
 			// Utility icon on the left, lock-state icon on the right.
-			itemView.setCompoundDrawablesWithIntrinsicBounds (icons[position], 0, DrawableIds.firstDrawableId, 0);
+			itemView.setCompoundDrawablesWithIntrinsicBounds (icons[position], 0, DrawableIds.unlockedIcon, 0);
 			itemView.setOnClickListener (new UtilityItemClickListener (this, position));
 		} else
 		{
-			itemView.setCompoundDrawablesWithIntrinsicBounds (icons[position], 0, DrawableIds.secondDrawableId, 0);
+			itemView.setCompoundDrawablesWithIntrinsicBounds (icons[position], 0, DrawableIds.lockedIcon, 0);
 			// Locked rows share the application's listener instead of opening the utility.
 			itemView.setOnClickListener (IMatematicaCommonsApplication.getInstance ().getLockedClickListener ());
 		}

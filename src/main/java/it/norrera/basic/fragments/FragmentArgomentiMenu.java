@@ -17,12 +17,12 @@ import it.norrera.basic.TransactionFragment;
  * Section menu. In two-pane mode it highlights and opens the first entry, unless disableAutoSelect
  * was called first.
  */
-public final class FragmentArgomenti2 extends TransactionFragment {
+public final class FragmentArgomentiMenu extends TransactionFragment {
 	private ArgomentiMenuAdapter menuAdapter;
 
 	private boolean autoSelectDisabled;
 
-	public FragmentArgomenti2() {
+	public FragmentArgomentiMenu() {
 	}
 
 	@Override
@@ -85,12 +85,12 @@ public final class FragmentArgomenti2 extends TransactionFragment {
 	 * Counts the header as position 0, so 1 is the first menu entry. menuAdapter must already
 	 * exist, so call this only after onCreateView.
 	 */
-	public FragmentArgomenti2 setSelectedPosition(final int position) {
+	public FragmentArgomentiMenu setSelectedPosition(final int position) {
 		menuAdapter.highlight(position - 1);
 		return this;
 	}
 
-	public FragmentArgomenti2 disableAutoSelect() {
+	public FragmentArgomentiMenu disableAutoSelect() {
 		autoSelectDisabled = true;
 		return this;
 	}

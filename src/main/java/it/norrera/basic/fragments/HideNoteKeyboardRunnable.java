@@ -9,12 +9,12 @@ import android.view.inputmethod.InputMethodManager;
  * Hides the soft keyboard using the window token of the given fragment's view. That fragment must
  * still have a view when run() executes.
  */
-final class HideKeyboardRunnable2 implements Runnable {
+final class HideNoteKeyboardRunnable implements Runnable {
 	final NoteDialogFragment dialog;
 	private final Activity activity;
 	private final Fragment fragment;
 
-	HideKeyboardRunnable2(final NoteDialogFragment dialog, final Activity activity, final Fragment fragment) {
+	HideNoteKeyboardRunnable(final NoteDialogFragment dialog, final Activity activity, final Fragment fragment) {
 		this.dialog = dialog;
 		this.activity = activity;
 		this.fragment = fragment;
