@@ -29,12 +29,12 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     private final String dbPath;
     private Activity activity;
 
-    private static it.norrera.basic.database.DatabaseHelper instance;
+    private static DatabaseHelper instance;
 
     /**
      * Returns null until init() has run.
      */
-    public static it.norrera.basic.database.DatabaseHelper getInstance() {
+    public static DatabaseHelper getInstance() {
         return instance;
     }
 
@@ -101,10 +101,10 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
             // insert returns -1 rather than throwing.
             localDatabase.beginTransaction();
             onCreate(localDatabase);
-            for (ContentValues iterable_element : notes)
-                localDatabase.insert("Note", null, iterable_element);
-            for (ContentValues iterable_element : prefs)
-                localDatabase.insert("Preferiti", null, iterable_element);
+            for (ContentValues note : notes)
+                localDatabase.insert("Note", null, note);
+            for (ContentValues pref : prefs)
+                localDatabase.insert("Preferiti", null, pref);
             localDatabase.setTransactionSuccessful();
             localDatabase.endTransaction();
         }
@@ -131,11 +131,11 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     private void copyFromAssets() {
         try {
             InputStream assetInput = activity.getAssets().open(dbName);
-            byte[] bdata = new byte[1024];
+            byte[] buffer = new byte[1024];
             FileOutputStream output = new FileOutputStream(new File(dbPath));
             int read;
-            while ((read = assetInput.read(bdata)) > 0)
-                output.write(bdata, 0, read);
+            while ((read = assetInput.read(buffer)) > 0)
+                output.write(buffer, 0, read);
             output.flush();
             output.close();
             assetInput.close();
@@ -170,7 +170,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
      * Returns one topic row. Note is null when no note exists. inPref and hasQuiz are 0 or 1; for
      * example, a favorite with no quiz gives inPref 1 and hasQuiz 0.
      */
-    public final SchedaItem getTopic(int intextra) {
+    public final SchedaItem getTopic(int topicId) {
         SQLiteDatabase wdb = getWritableDatabase();
         DefaultApplication.getInstance().prepareTopicQuery();
         Cursor items = wdb
@@ -180,7 +180,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                                 + "WHERE Note.ID=ArgomentiMatematica.ID) as Note, "
                                 + "exists(select 1 from Preferiti where Preferiti.ID=ArgomentiMatematica.ID) as inPref, "
                                 + "exists(select 1 from Quiz where Quiz.IDArgomento=ArgomentiMatematica.ID) as hasQuiz "
-                                + "FROM ArgomentiMatematica " + "WHERE ID LIKE " + intextra
+                                + "FROM ArgomentiMatematica " + "WHERE ID LIKE " + topicId
                                 + " ORDER BY Titolo", null);
         return new SchedaItem(items, (byte) 0);
     }
@@ -196,24 +196,23 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     /**
      * The ID must exist. With no row, getInt on the empty cursor throws.
      */
-    public final int getSection(int intextra) {
-        int i;
+    public final int getSection(int topicId) {
         Cursor items = getWritableDatabase().query("ArgomentiMatematica",
-                new String[] { "Sezione" }, "ID LIKE " + intextra, null, null, null, null);
+                new String[] { "Sezione" }, "ID LIKE " + topicId, null, null, null, null);
         items.moveToFirst();
-        i = items.getInt(0);
+        int section = items.getInt(0);
         items.close();
-        return i;
+        return section;
     }
 
     /**
      * Returns the lowest enabled topic ID in the section. Returns -2 when the section is empty or
      * nothing in it is enabled.
      */
-    public final int findFirstEnabled(int i) {
+    public final int findFirstEnabled(int section) {
         int topicId;
         Cursor cursor = getWritableDatabase().query("ArgomentiMatematica", new String[] { "ID" },
-                "Sezione LIKE " + i, null, null, null, "ID ASC");
+                "Sezione LIKE " + section, null, null, null, "ID ASC");
         if (cursor.moveToFirst()) {
             do {
                 topicId = cursor.getInt(0);
@@ -280,11 +279,11 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
      * Gives the topic's zero-based position in its section. For example, with section IDs 3, 5 and
      * 9, topic 9 gives 2.
      */
-    public final int countBefore(int topicid, int sectionId) {
+    public final int countBefore(int topicId, int sectionId) {
         int count;
         Cursor before = getWritableDatabase().rawQuery(
                 "select count(*) from ArgomentiMatematica " + "WHERE Sezione LIKE " + sectionId
-                        + " " + "AND ID < " + topicid + " ORDER BY ID ASC", null);
+                        + " " + "AND ID < " + topicId + " ORDER BY ID ASC", null);
         before.moveToFirst();
         count = before.getInt(0);
         before.close();
@@ -314,10 +313,10 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     /**
      * The column order must match what QuizCursor reads.
      */
-    public final QuizCursor getQuiz(int idarg) {
+    public final QuizCursor getQuiz(int topicId) {
         return new QuizCursor(getWritableDatabase().rawQuery(
                 "select Domanda, Esatta, Risposta1, Risposta2 from Quiz "
-                        + "WHERE IDArgomento LIKE " + idarg + " ORDER BY ID ASC", null), (byte) 0);
+                        + "WHERE IDArgomento LIKE " + topicId + " ORDER BY ID ASC", null), (byte) 0);
     }
 
     public final void setFavorite(FragmentActivity activity, int id, //

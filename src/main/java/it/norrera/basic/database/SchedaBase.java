@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 public class SchedaBase extends TopicCursor
 {
-	public String code;
+	public String definitions;
 	
 	SchedaBase(Cursor cursor, byte b) { this(cursor); }
 	SchedaBase(Cursor cursor, char c) { this(cursor); }
@@ -14,12 +14,12 @@ public class SchedaBase extends TopicCursor
 	}
 	
 	/**
-	 * Adds column 2 as the code, on top of whatever the superclass reads.
+	 * Adds column 2 as the definitions, on top of whatever the superclass reads.
 	 */
 	@Override protected void readCurrent()
 	{
 		super.readCurrent();
 		
-		code = cursor.getString(2);
+		definitions = cursor.getString(2);
 	}
 }

@@ -7,14 +7,14 @@ import android.database.Cursor;
  */
 public final class SchedaItem extends SchedaBase
 {
-	public String title2;
-	public String subtitle;
-	public String description;
+	public String properties;
+	public String examples;
+	public String resources;
 	public String noteText;
 	public int sectionId;
 	public boolean favorite;
 	public String tips;
-	public boolean hasNote;
+	public boolean hasQuiz;
 	
 	SchedaItem(Cursor cursor, byte b) { this(cursor); }
 	private SchedaItem(Cursor cursor)
@@ -30,14 +30,14 @@ public final class SchedaItem extends SchedaBase
 	{
 		super.readCurrent();
 		
-		title2 = cursor.getString(3);
-		subtitle = cursor.getString(4);
-		description = cursor.getString(5);
+		properties = cursor.getString(3);
+		examples = cursor.getString(4);
+		resources = cursor.getString(5);
 		noteText = cursor.getString(8);
 		sectionId = cursor.getInt(6);
 		// Only a stored value of exactly 1 is true. Any other number, such as 2, is false.
 		favorite = cursor.getInt(9) == 1;
 		tips = cursor.getString(7);
-		hasNote = cursor.getInt(10) == 1;
+		hasQuiz = cursor.getInt(10) == 1;
 	}
 }

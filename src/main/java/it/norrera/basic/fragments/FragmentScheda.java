@@ -57,16 +57,16 @@ public class FragmentScheda extends Fragment implements OnClickListener
 		
 		((TextView) v.findViewById(Ids.scheda_title)).setText(scheda.title);
 
-		fillContent((LinearLayout) v.findViewById(Ids.scheda_code), scheda.code);
-		fillContent((LinearLayout) v.findViewById(Ids.scheda_title2), scheda.title2);
-		fillContent((LinearLayout) v.findViewById(Ids.scheda_description), scheda.description);
+		fillContent((LinearLayout) v.findViewById(Ids.scheda_code), scheda.definitions);
+		fillContent((LinearLayout) v.findViewById(Ids.scheda_title2), scheda.properties);
+		fillContent((LinearLayout) v.findViewById(Ids.scheda_description), scheda.resources);
 		
 		
-		// Subtitle, tips and note appear only in the pro app; otherwise the pro panel is shown
+		// Examples, tips and quiz appear only in the pro app; otherwise the pro panel is shown
 		// instead.
 		if (DefaultApplication.getInstance().isPro())
 		{
-			fillContent((LinearLayout) v.findViewById(Ids.scheda_subtitle), scheda.subtitle);
+			fillContent((LinearLayout) v.findViewById(Ids.scheda_subtitle), scheda.examples);
 			LinearLayout llayoutswipe= (LinearLayout) v.findViewById(Ids.scheda_tips);
 			if (scheda.tips != null && scheda.tips.length() != 0)
 			{
@@ -91,15 +91,13 @@ public class FragmentScheda extends Fragment implements OnClickListener
 				llayoutswipe.setOnTouchListener(new SwipeTouchListener(this, splits, fragments));
 	 			llayoutswipe.setVisibility(View.VISIBLE);	
 			}
-			LinearLayout l = (LinearLayout) v.findViewById(Ids.scheda_note);
-			boolean hasNote = scheda.hasNote;
-			int id_scheda = scheda.topicId;
-			if (hasNote)
+			LinearLayout quizPanel = (LinearLayout) v.findViewById(Ids.scheda_note);
+			if (scheda.hasQuiz)
 			{
-				View leftdraw = l.findViewById(Ids.scheda_note_button);
-				leftdraw.setTag(id_scheda);
-				leftdraw.setOnClickListener(this);
-				l.setVisibility(View.VISIBLE);
+				View quizButton = quizPanel.findViewById(Ids.scheda_note_button);
+				quizButton.setTag(scheda.topicId);
+				quizButton.setOnClickListener(this);
+				quizPanel.setVisibility(View.VISIBLE);
 			}
 		}
 		else

@@ -38,7 +38,7 @@ public final class SearchFragment extends Fragment implements View.OnClickListen
 
 		do
 		{
-			schede.add(new SearchItem(this, record.topicId, record.title, record.code));
+			schede.add(new SearchItem(this, record.topicId, record.title, record.definitions));
 		}while(record.moveNext());
 
 		this.searchBox.setAdapter(new SearchAdapter(this, this.getActivity(), schede));
