@@ -3,16 +3,11 @@ package it.norrera.imatematica_commons;
 import it.norrera.basic.R;
 
 /**
- * Strings of the commons classes; the asset page names are the utility pages' urls.
+ * Strings of the commons classes; the utility asset names are the pages' urls.
  */
 public final class StringRes {
-	public static final int fifthUtilityPage = R.string.utility_page_4;
-	public static final int firstUtilityPage = R.string.utility_page_0;
 	public static final int locale = R.string.locale;
-	public static final int secondUtilityPage = R.string.utility_page_1;
-	public static final int sixthUtilityPage = R.string.utility_page_5;
 	public static final int storeNotAvailable = R.string.msg_play_store;
-	public static final int thirdUtilityPage = R.string.utility_page_2;
 	public static final int utilityAsset0 = R.string.utility_page_0;
 	public static final int utilityAsset1 = R.string.utility_page_1;
 	public static final int utilityAsset2 = R.string.utility_page_2;

@@ -1,6 +1,7 @@
 package it.norrera.imatematica_commons;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -23,37 +24,37 @@ import it.norrera.imatematica_commons.fragments.FragmentWolfram;
 public class UtilityActivity extends DefaultActivity {
 
 	/**
-	 * On phones, i travels as EXTRA_UID and selects the page in onCreate.
+	 * On phones, position travels as EXTRA_UID and selects the page in onCreate.
 	 */
-	public static void openUtility(FragmentActivity a, int i)
+	public static void openUtility(FragmentActivity activity, int position)
 	{
 		if(!DefaultApplication.getInstance().isTablet())
-			a.startActivity(new DefaultIntent(a, UtilityActivity.class).putExtra(Intent.EXTRA_UID, i));
+			activity.startActivity(new DefaultIntent(activity, UtilityActivity.class).putExtra(Intent.EXTRA_UID, position));
 		else
 		{
-			FragmentManager fm = a.getSupportFragmentManager();
-			Fragment n = fm.findFragmentByTag("FragmentUtility");
+			FragmentManager fm = activity.getSupportFragmentManager();
+			Fragment pane = fm.findFragmentByTag("FragmentUtility");
 			// If the utility pane is already visible, only its position and inner page change. A
 			// null result from createUtilityFragment keeps the old page.
-			if(n != null && n.isVisible())
+			if(pane != null && pane.isVisible())
 			{
-				((FragmentUtilities)n).setPosition(i).refreshNavBar();
-				Fragment f = FragmentUtilities.createUtilityFragment(i);
+				((FragmentUtilities)pane).setPosition(position).refreshNavBar();
+				Fragment f = FragmentUtilities.createUtilityFragment(position);
 				if(f != null)
-					fm.beginTransaction().setCustomAnimations(AnimRes.defaultEnter, AnimRes.defaultExit).replace(ViewIds.utilitiesContainer, f, "FragmentUtilities").addToBackStack(null).commit();
+					fm.beginTransaction().setCustomAnimations(AnimRes.defaultEnter, AnimRes.defaultExit).replace(ViewIds.utilityContainer, f, "FragmentUtilities").addToBackStack(null).commit();
 			}
 			else
 			{
 				// Otherwise the utility pane replaces the wiki or main content, whichever is
 				// visible. If neither is visible, nothing is committed.
-				n = (TransactionFragment)fm.findFragmentByTag("FragmentWiki");
-				if(n != null && n.isVisible())
-					((TransactionFragment)n).configureTransaction(fm.beginTransaction()).setCustomAnimations(AnimRes.defaultEnter, AnimRes.defaultExit).replace(ViewIds.mainContent, new FragmentUtilities().setPosition(i), "FragmentUtility").addToBackStack(null).commit();
+				pane = fm.findFragmentByTag("FragmentWiki");
+				if(pane != null && pane.isVisible())
+					((TransactionFragment)pane).configureTransaction(fm.beginTransaction()).setCustomAnimations(AnimRes.defaultEnter, AnimRes.defaultExit).replace(ViewIds.mainContent, new FragmentUtilities().setPosition(position), "FragmentUtility").addToBackStack(null).commit();
 				else
 				{
-					n = (TransactionFragment)fm.findFragmentByTag("FragmentMainContent");
-					if(n != null && n.isVisible())
-						((TransactionFragment)n).configureTransaction(fm.beginTransaction()).setCustomAnimations(AnimRes.defaultEnter, AnimRes.defaultExit).replace(ViewIds.mainContent, new FragmentUtilities().setPosition(i), "FragmentUtility").addToBackStack(null).commit();
+					pane = fm.findFragmentByTag("FragmentMainContent");
+					if(pane != null && pane.isVisible())
+						((TransactionFragment)pane).configureTransaction(fm.beginTransaction()).setCustomAnimations(AnimRes.defaultEnter, AnimRes.defaultExit).replace(ViewIds.mainContent, new FragmentUtilities().setPosition(position), "FragmentUtility").addToBackStack(null).commit();
 				}
 			}
 		}
@@ -68,30 +69,30 @@ public class UtilityActivity extends DefaultActivity {
 		// activity.
 		int index = getIntent().getIntExtra(Intent.EXTRA_UID, -1);
 	
-		FragmentManager f = getSupportFragmentManager();
+		FragmentManager manager = getSupportFragmentManager();
 		// A fragment with this tag survives recreation, so the page is added only once.
-		if(f.findFragmentByTag("FragmentUtilities") == null)
+		if(manager.findFragmentByTag("FragmentUtilities") == null)
 		{
-			FragmentTransaction y = f.beginTransaction();
-			Fragment o;
+			FragmentTransaction transaction = manager.beginTransaction();
+			Fragment page;
 			switch(index)
 			{
-				case 0: o = new FragmentAssetPage().setAssetIndex(StringRes.utilityAsset0); break;
-				case 1: o = new FragmentAssetPage().setAssetIndex(StringRes.utilityAsset1); break;
-				case 2: o = new FragmentAssetPage().setAssetIndex(StringRes.utilityAsset2); break;
-	                	case 4: o = new FragmentAssetPage().setAssetIndex(StringRes.utilityAsset4); break;
-				case 5: o = new FragmentAssetPage().setAssetIndex(StringRes.utilityAsset5); break;
+				case 0: page = new FragmentAssetPage().setAssetUrl(StringRes.utilityAsset0); break;
+				case 1: page = new FragmentAssetPage().setAssetUrl(StringRes.utilityAsset1); break;
+				case 2: page = new FragmentAssetPage().setAssetUrl(StringRes.utilityAsset2); break;
+	                	case 4: page = new FragmentAssetPage().setAssetUrl(StringRes.utilityAsset4); break;
+				case 5: page = new FragmentAssetPage().setAssetUrl(StringRes.utilityAsset5); break;
 				// Indexes 3 and 6 also get a white container background.
-				case 3: o = new FragmentWolfram(); findViewById(ViewIds.utilitiesContainer).setBackgroundColor(0xFFFFFFFF); break;
-				case 6: o = new FragmentWebPage(); findViewById(ViewIds.utilitiesContainer).setBackgroundColor(0xFFFFFFFF); break;
+				case 3: page = new FragmentWolfram(); findViewById(ViewIds.utilityContainer).setBackgroundColor(Color.WHITE); break;
+				case 6: page = new FragmentWebPage(); findViewById(ViewIds.utilityContainer).setBackgroundColor(Color.WHITE); break;
 				// An unknown index closes the activity before any title is set.
 				default: finish(); return;
 			}
-			if(o != null)
+			if(page != null)
 			{
-				y.replace(ViewIds.utilitiesContainer, o, "FragmentUtilities").commit();
+				transaction.replace(ViewIds.utilityContainer, page, "FragmentUtilities").commit();
 				// The commit runs now, so the page exists before the action bar is updated.
-				f.executePendingTransactions();
+				manager.executePendingTransactions();
 			}
 		}
 		

@@ -15,7 +15,6 @@ public final class ViewIds {
 	public static final int progress = R.id.loading_panel;
 	public static final int tabBar = R.id.fragmentTabBar;
 	public static final int tabBarContainer = R.id.tab_bar_container;
-	public static final int utilitiesContainer = R.id.utilita_fragment_placeholder;
 	public static final int utilityContainer = R.id.utilita_fragment_placeholder;
 	public static final int utilityListView = R.id.favorites_list;
 	public static final int utilityTab = R.id.tab_utilita;

@@ -20,11 +20,11 @@ public class MaxWidthLinearLayout extends LinearLayout {
     public MaxWidthLinearLayout(final Context context, final AttributeSet attrs) {
         super(context, attrs);
         
-        final TypedArray darr = getContext().obtainStyledAttributes(attrs, FragmentAttrs.maxWidthAttrs);
+        final TypedArray attributes = getContext().obtainStyledAttributes(attrs, FragmentAttrs.maxWidthAttrs);
         // With no attribute, Integer.MAX_VALUE is never below the offered width, so there is no
         // cap.
-        maxWidth = darr.getDimensionPixelSize(0, Integer.MAX_VALUE);
-        darr.recycle();
+        maxWidth = attributes.getDimensionPixelSize(R.styleable.MaxWidthLinearLayout_max_width, Integer.MAX_VALUE);
+        attributes.recycle();
     }
     
     @Override

@@ -16,10 +16,10 @@ public final class FragmentAssetPage extends Fragment
 	 * Stores a string resource id whose text is the URL to load. Call this before the fragment is
 	 * shown, because onCreateView reads these arguments without a null check.
 	 */
-	public final FragmentAssetPage setAssetIndex (int assetIndex)
+	public final FragmentAssetPage setAssetUrl (int urlId)
 	{
 		Bundle args = new Bundle ();
-		args.putInt ("ASSET", assetIndex);
+		args.putInt ("ASSET", urlId);
 		setArguments (args);
 		return this;
 	}

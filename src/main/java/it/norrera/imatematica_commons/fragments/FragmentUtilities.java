@@ -66,22 +66,22 @@ public final class FragmentUtilities extends TransactionFragment
 		switch (position)
 		{
 			case 0:
-				f = new FragmentAssetPage ().setAssetIndex (StringRes.firstUtilityPage);
+				f = new FragmentAssetPage ().setAssetUrl (StringRes.utilityAsset0);
 				break;
 			case 1:
-				f = new FragmentAssetPage ().setAssetIndex (StringRes.secondUtilityPage);
+				f = new FragmentAssetPage ().setAssetUrl (StringRes.utilityAsset1);
 				break;
 			case 2:
-				f = new FragmentAssetPage ().setAssetIndex (StringRes.thirdUtilityPage);
+				f = new FragmentAssetPage ().setAssetUrl (StringRes.utilityAsset2);
 				break;
 			case 3:
 				f = new FragmentWolfram ();
 				break;
 			case 4:
-				f = new FragmentAssetPage ().setAssetIndex (StringRes.fifthUtilityPage);
+				f = new FragmentAssetPage ().setAssetUrl (StringRes.utilityAsset4);
 				break;
 			case 5:
-				f = new FragmentAssetPage ().setAssetIndex (StringRes.sixthUtilityPage);
+				f = new FragmentAssetPage ().setAssetUrl (StringRes.utilityAsset5);
 				break;
 			case 6:
 				f = new FragmentWebPage ();

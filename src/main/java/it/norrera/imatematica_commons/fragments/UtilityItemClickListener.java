@@ -10,16 +10,12 @@ import it.norrera.imatematica_commons.UtilityActivity;
  */
 final class UtilityItemClickListener implements View.OnClickListener
 {
-	/**
-	 * The field has the same name as its type, so UtilityListAdapter.host below reads this
-	 * instance's field.
-	 */
-	final UtilityListAdapter UtilityListAdapter;
+	final UtilityListAdapter adapter;
 	private final int		utilityPos;
 
-	UtilityItemClickListener (UtilityListAdapter UtilityListAdapter, int utilityPos)
+	UtilityItemClickListener (UtilityListAdapter adapter, int utilityPos)
 	{
-		this.UtilityListAdapter = UtilityListAdapter;
+		this.adapter = adapter;
 		this.utilityPos = utilityPos;
 	}
 
@@ -28,8 +24,8 @@ final class UtilityItemClickListener implements View.OnClickListener
 	{
 		if (DefaultApplication.getInstance ().isTablet ())
 		{
-			UtilityListAdapter.setSelectedIndex (utilityPos);
+			adapter.setSelectedIndex (utilityPos);
 		}
-		UtilityActivity.openUtility (UtilityListAdapter.host.getActivity (), utilityPos);
+		UtilityActivity.openUtility (adapter.host.getActivity (), utilityPos);
 	}
 }

@@ -30,11 +30,11 @@ final class UtilityListAdapter extends ArrayAdapter
 
 	public UtilityListAdapter (FragmentUtilityList host,
 			Context context,
-			String[] strings,
+			String[] titles,
 			int icons[],
 			boolean[] unlocked)
 	{
-		super (context, LayoutRes.utilityListItem, strings);
+		super (context, LayoutRes.utilityListItem, titles);
 		this.host = host;
 		this.icons = icons;
 		this.unlocked = unlocked;
