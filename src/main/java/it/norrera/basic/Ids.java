@@ -4,8 +4,6 @@ package it.norrera.basic;
  * View and tag ids of the basic layouts; several names may stand for one view.
  */
 public final class Ids {
-    public static final int action_favorite = R.id.menuitem_pref;
-    public static final int action_note = R.id.menuitem_note;
     public static final int add_pref_note_container = R.id.add_pref_note_container;
     public static final int argomenti_list = R.id.argomenti_list;
     public static final int back_to_formulario = R.id.back_to_formulario;
@@ -22,10 +20,9 @@ public final class Ids {
     public static final int gesture_view = R.id.gesture_view;
     public static final int left_pages = R.id.left_pages;
     public static final int loading_panel = R.id.loading_panel;
-    public static final int mainContainer = R.id.content_conteiner;
     public static final int main_content = R.id.content_conteiner;
     public static final int menu_favorite = R.id.menuitem_pref;
-    public static final int menu_wiki = R.id.menuitem_note;
+    public static final int menu_note = R.id.menuitem_note;
     public static final int nav_bar_container = R.id.nav_bar_container;
     public static final int navbar_back = R.id.navbar_back;
     public static final int navbar_info = R.id.navbar_info;

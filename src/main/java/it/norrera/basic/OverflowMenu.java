@@ -15,7 +15,7 @@ import android.view.View;
  */
 public final class OverflowMenu implements MenuBuilder.Callback, MenuPresenter.Callback {
 
-    private android.support.v7.view.menu.MenuBuilder menuBuilder;
+    private MenuBuilder menuBuilder;
     private Context context;
     private MenuPopupHelper popupHelper;
     private MenuItemListener itemListener;
@@ -24,7 +24,7 @@ public final class OverflowMenu implements MenuBuilder.Callback, MenuPresenter.C
 
     public OverflowMenu(Context context, View anchor) {
         this.context = context;
-        this.menuBuilder = new android.support.v7.view.menu.MenuBuilder(context);
+        this.menuBuilder = new MenuBuilder(context);
         menuBuilder.setCallback(this);
         this.anchor = anchor;
         this.popupHelper = new MenuPopupHelper(context, menuBuilder, anchor);
@@ -34,14 +34,12 @@ public final class OverflowMenu implements MenuBuilder.Callback, MenuPresenter.C
     }
 
     public final Menu getMenu() {
-        Menu menu = menuBuilder;
-        return menu;
+        return menuBuilder;
     }
 
     public final MenuInflater getMenuInflater() {
         // Each call returns a new inflater. Inflate into getMenu() before calling show().
-        MenuInflater inflater = new SupportMenuInflater(context);
-        return inflater;
+        return new SupportMenuInflater(context);
     }
 
     public final void show() {
@@ -67,9 +65,6 @@ public final class OverflowMenu implements MenuBuilder.Callback, MenuPresenter.C
 
     @Override
     public final void onCloseMenu(MenuBuilder menu, boolean allMenusAreClosing) {
-        if (closeListener != null) {
-            MenuDismissListener listener = closeListener;
-        }
     }
 
     /**

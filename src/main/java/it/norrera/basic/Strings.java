@@ -5,10 +5,12 @@ package it.norrera.basic;
  */
 public final class Strings {
     public static final int add_favorite = R.string.aggiungi_ai_preferiti;
+    public static final int add_note = R.string.add_note;
     public static final int appName = R.string.app_name;
     public static final int confirm_remove_message = R.string.confirm_remove_message;
     public static final int confirm_remove_title = R.string.confirm_remove_title;
     public static final int databaseName = R.string.database_name;
+    public static final int edit_note = R.string.edit_note;
     public static final int fallback_negative = android.R.string.cancel;
     public static final int fallback_positive = R.string.go_to_store;
     public static final int favoriteAdded = R.string.favorite_added;
@@ -21,8 +23,6 @@ public final class Strings {
     public static final int licenseKey = R.string.license_key;
     public static final int localeName = R.string.locale;
     public static final int navbar_default_title = R.string.app_name;
-    public static final int no_wiki = R.string.add_note;
-    public static final int open_wiki = R.string.edit_note;
     public static final int positiveButton = R.string.go_to_store;
     public static final int proPackage = R.string.pro_gplay_id;
     public static final int pro_app_name = R.string.pro_app_name;

@@ -12,7 +12,8 @@ import it.norrera.basic.fragments.FragmentWiki;
 import it.norrera.imatematica_commons.fragments.FragmentTabBar;
 
 /**
- * Tablet counterpart of HomeActivity. It also hosts a FragmentMainContent in content_conteiner.
+ * Tablet counterpart of HomeActivity. It also hosts a SectionFragment, tagged
+ * "FragmentMainContent", in content_conteiner.
  */
 public abstract class TabletActivity extends DefaultActivity implements Runnable {
     

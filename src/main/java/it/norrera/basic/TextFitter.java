@@ -15,37 +15,32 @@ final class TextFitter implements TextFitCheck {
     }
 
     @Override
-    public final int checkFit(int i, RectF rectf) {
+    public final int checkFit(int textSize, RectF availableSpace) {
         // This changes the view's paint, so the last size tried stays set.
-        this.view.paint.setTextSize(i);
-        String s = this.view.getText().toString();
-        boolean flag;
-        if (this.view.getMaxLines() == 1)
-            flag = true;
-        else
-            flag = false;
+        this.view.paint.setTextSize(textSize);
+        String text = this.view.getText().toString();
         // A single line is one font spacing high and its full unwrapped width wide.
-        if (flag) {
+        if (this.view.getMaxLines() == 1) {
             this.view.textRect.bottom = this.view.paint.getFontSpacing();
-            this.view.textRect.right = this.view.paint.measureText(s);
+            this.view.textRect.right = this.view.paint.measureText(text);
         } else {
-            StaticLayout staticlayout = new StaticLayout(s, this.view.paint, this.view.widthLimit,
+            StaticLayout layout = new StaticLayout(text, this.view.paint, this.view.widthLimit,
                     android.text.Layout.Alignment.ALIGN_NORMAL, this.view.spacingMult, this.view.spacingAdd, true);
             // Too many lines counts as a miss before any size check. A max of -1 means no limit.
             if (this.view.getMaxLines() != -1
-                    && staticlayout.getLineCount() > this.view.getMaxLines())
+                    && layout.getLineCount() > this.view.getMaxLines())
                 return 1;
-            this.view.textRect.bottom = staticlayout.getHeight();
+            this.view.textRect.bottom = layout.getHeight();
             // The width is the widest wrapped line, truncated to int.
-            int j = -1;
-            for (int k = 0; k < staticlayout.getLineCount(); k++)
-                if (j < staticlayout.getLineWidth(k))
-                    j = (int) staticlayout.getLineWidth(k);
+            int maxWidth = -1;
+            for (int line = 0; line < layout.getLineCount(); line++)
+                if (maxWidth < layout.getLineWidth(line))
+                    maxWidth = (int) layout.getLineWidth(line);
 
-            this.view.textRect.right = j;
+            this.view.textRect.right = maxWidth;
         }
         this.view.textRect.offsetTo(0.0F, 0.0F);
-        if (rectf.contains(this.view.textRect))
+        if (availableSpace.contains(this.view.textRect))
             return -1;
         else
             return 1;

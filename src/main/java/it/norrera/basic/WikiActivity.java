@@ -28,13 +28,13 @@ public class WikiActivity extends DefaultActivity {
             // In dual pane, nothing happens unless a fragment is tagged "FragmentMainContent".
             // That fragment is assumed to be a SectionFragment.
             if (mainContent != null) {
-                SectionFragment soa = (SectionFragment) mainContent;
+                SectionFragment content = (SectionFragment) mainContent;
                 // The back stack entry lets Back return to the previous content.
-                soa.configureTransaction(manager.beginTransaction()) //
+                content.configureTransaction(manager.beginTransaction()) //
                 .setCustomAnimations(Anims.enterAnim, Anims.exitAnim) //
-                .replace(Ids.mainContainer, new FragmentWiki().withUrl(url) //
-                .withNavBarArguments(false, true, true, soa.getSectionId(), soa.getSchedaId(),
-                        soa.getTopicId(), false, null), "FragmentWiki") //
+                .replace(Ids.main_content, new FragmentWiki().withUrl(url) //
+                .withNavBarArguments(false, true, true, content.getSectionId(), content.getSchedaId(),
+                        content.getPosition(), false, null), "FragmentWiki") //
                 .addToBackStack(null) //
                 .commit();
             }

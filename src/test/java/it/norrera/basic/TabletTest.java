@@ -226,13 +226,13 @@ public class TabletTest {
         }
         f.setSelection(-1, 43, -1);
         assertEquals(2, f.getSectionId());
-        assertEquals(2, f.getTopicId());
+        assertEquals(2, f.getPosition());
         f.setSelection(3, -1, 5);
         assertEquals(60, f.getSchedaId());
-        assertEquals(5, f.getTopicId());
+        assertEquals(5, f.getPosition());
         LicenseChecker.licensed = false;
         f.setSelection(2, -1, 7);
         assertEquals(-2, f.getSchedaId());
-        assertEquals(-2, f.getTopicId());
+        assertEquals(-2, f.getPosition());
     }
 }

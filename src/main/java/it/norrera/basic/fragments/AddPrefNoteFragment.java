@@ -53,10 +53,9 @@ public final class AddPrefNoteFragment extends Fragment implements View.OnClickL
 		if (lId == R.id.prefnote_favorite) {
 			// The in-memory flag is flipped first, then the same new value is written to the
 			// database.
-			boolean lNewFavorite = !note.favorite;
-			note.favorite = lNewFavorite;
+			note.favorite = !note.favorite;
 
-			DatabaseHelper.getInstance().setFavorite(getActivity(), note.topicId, note.title, lNewFavorite);
+			DatabaseHelper.getInstance().setFavorite(getActivity(), note.topicId, note.title, note.favorite);
 		} else if (lId == R.id.prefnote_note) {
 			NoteDialogFragment lAddNoteDialogFragment = new NoteDialogFragment();
 			lAddNoteDialogFragment.setNote(note);
@@ -83,9 +82,9 @@ public final class AddPrefNoteFragment extends Fragment implements View.OnClickL
 	 * Notes for other topics are ignored. The icon changes only when its state actually flips, and
 	 * both null and "" count as no note.
 	 */
-	public void updateNote(final SchedaItem wikiSchedaItem) {
-		if (note.topicId == wikiSchedaItem.topicId) {
-			note.noteText = wikiSchedaItem.noteText;
+	public void updateNote(final SchedaItem scheda) {
+		if (note.topicId == scheda.topicId) {
+			note.noteText = scheda.noteText;
 
 			if (!noteView.isSelected() && note.noteText != null && note.noteText.length() != 0) {
 				noteView.setSelected(true);

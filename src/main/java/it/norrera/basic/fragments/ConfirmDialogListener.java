@@ -9,19 +9,19 @@ import it.norrera.basic.database.DatabaseHelper;
 
 final class ConfirmDialogListener implements OnClickListener
 {
-	private final View v;
-	final ConfirmClickListener p;
-	ConfirmDialogListener(ConfirmClickListener p, View v)
+	private final View view;
+	final ConfirmClickListener listener;
+	ConfirmDialogListener(ConfirmClickListener listener, View view)
 	{
-		this.p = p;
-		this.v = v;
+		this.listener = listener;
+		this.view = view;
 	}
 	
 	@Override public final void onClick(DialogInterface dialog, int which)
 	{
 		// The view must hold an Integer under the tag_topic_id key. After clearing the favorite,
 		// the owning fragment lists the favorites again.
-		DatabaseHelper.getInstance().setFavorite(p.owner.owner.getActivity(), (Integer) v.getTag(Ids.tag_topic_id), null, false);
-		p.owner.owner.populateList();		
+		DatabaseHelper.getInstance().setFavorite(listener.owner.owner.getActivity(), (Integer) view.getTag(Ids.tag_topic_id), null, false);
+		listener.owner.owner.populateList();		
 	}
 }

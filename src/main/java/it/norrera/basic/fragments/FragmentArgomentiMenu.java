@@ -42,7 +42,7 @@ public final class FragmentArgomentiMenu extends TransactionFragment {
 		list.addHeaderView(getActivity().getLayoutInflater().inflate(R.layout.list_item_header, null));
 
 		// The adapter is kept while this fragment instance lives, so the highlight is set only on
-		// first creation. The openTopic call below runs on every view creation.
+		// first creation. The openScheda call below runs on every view creation.
 		if (menuAdapter == null) {
 			menuAdapter = new ArgomentiMenuAdapter(this, getActivity(), DefaultApplication.getInstance().getMenuLabels(),
 					DefaultApplication.getInstance().getMenuIcons());

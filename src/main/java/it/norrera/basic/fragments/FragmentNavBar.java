@@ -137,8 +137,8 @@ public class FragmentNavBar extends Fragment implements OnClickListener
 					// non-empty.
 					m.findItem(Ids.menu_favorite).setIcon(fscheda.scheda.favorite ? Drawables.ic_favorite_on : Drawables.ic_favorite_off);
 					m.findItem(Ids.menu_favorite).setTitle(fscheda.scheda.favorite ? Strings.remove_favorite : Strings.add_favorite);
-					m.findItem(Ids.menu_wiki).setIcon(fscheda.scheda.noteText == null || fscheda.scheda.noteText.length() == 0? Drawables.ic_wiki_off : Drawables.ic_wiki_on);
-					m.findItem(Ids.menu_wiki).setTitle(fscheda.scheda.noteText == null || fscheda.scheda.noteText.length() == 0 ? Strings.no_wiki : Strings.open_wiki);
+					m.findItem(Ids.menu_note).setIcon(fscheda.scheda.noteText == null || fscheda.scheda.noteText.length() == 0? Drawables.ic_note_off : Drawables.ic_note_on);
+					m.findItem(Ids.menu_note).setTitle(fscheda.scheda.noteText == null || fscheda.scheda.noteText.length() == 0 ? Strings.add_note : Strings.edit_note);
 					menu.setItemListener(new NavBarMenuListener(this, fscheda));
 					menu.show();
 				}

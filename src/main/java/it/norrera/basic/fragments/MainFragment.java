@@ -106,8 +106,8 @@ public class MainFragment extends Fragment {
         // the transaction before the replace.
         if (fragment == null || !fragment.isVisible()) {
             response = true;
-            Fragment fragment2 = this.getChildFragmentManager().findFragmentByTag("FragmentFormulario");
-            FragmentTransaction fragmentTransaction = fragment2 != null && fragment2.isVisible() ? ((TransactionFragment)fragment2).configureTransaction(this.getChildFragmentManager().beginTransaction()).setCustomAnimations(Anims.preferiti_in, Anims.preferiti_out) : this.getChildFragmentManager().beginTransaction().setCustomAnimations(Anims.preferiti_in, Anims.preferiti_out);
+            Fragment formulario = this.getChildFragmentManager().findFragmentByTag("FragmentFormulario");
+            FragmentTransaction fragmentTransaction = formulario != null && formulario.isVisible() ? ((TransactionFragment)formulario).configureTransaction(this.getChildFragmentManager().beginTransaction()).setCustomAnimations(Anims.preferiti_in, Anims.preferiti_out) : this.getChildFragmentManager().beginTransaction().setCustomAnimations(Anims.preferiti_in, Anims.preferiti_out);
             fragmentTransaction.replace(Ids.fragment_container, new FavoritesFragment(), "FragmentPreferiti").commit();
         }
         return response;

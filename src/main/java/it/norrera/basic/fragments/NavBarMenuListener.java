@@ -19,12 +19,12 @@ final class NavBarMenuListener implements MenuItemListener {
 	@Override
 	public final boolean onSelected(MenuItem item) {
 		int itemId = item.getItemId();
-		if (itemId == Ids.action_favorite) {
+		if (itemId == Ids.menu_favorite) {
 			// The flag is flipped in memory first, then the new value is stored with the topic id
 			// and title.
 			schedaFragment.scheda.favorite = ! schedaFragment.scheda.favorite;
 			DatabaseHelper.getInstance().setFavorite(navBar.getActivity(), schedaFragment.scheda.topicId, schedaFragment.scheda.title, schedaFragment.scheda.favorite);
-		} else if(itemId == Ids.action_note) {
+		} else if(itemId == Ids.menu_note) {
 			NoteDialogFragment noteDialog = new NoteDialogFragment();
 			noteDialog.setNote(schedaFragment.scheda);
 			noteDialog.show(navBar.getActivity().getSupportFragmentManager(), "DialogFragmentNote");

@@ -110,7 +110,7 @@ public final class SearchAdapter extends ArrayAdapter
 								(firstSymbolOccurrence != 0 ? "..." : "")
 										+ item.body.substring(firstSymbolOccurrence));
 						
-						((Spannable) bodyStub).setSpan(
+						bodyStub.setSpan(
 								new StyleSpan(android.graphics.Typeface.BOLD),
 								lastOccurrencePreText - firstSymbolOccurrence + (firstSymbolOccurrence != 0 ? 3 : 0),
 								lastOccurrencePreText + this.fragment.searchBox.getText().length()
@@ -131,7 +131,7 @@ public final class SearchAdapter extends ArrayAdapter
 								(firstSymbolOccurrence != 0 ? "..." : "")
 										+ item.body.substring(firstSymbolOccurrence));
 						
-						((Spannable) bodyStub).setSpan(
+						bodyStub.setSpan(
 								new StyleSpan(android.graphics.Typeface.BOLD),
 								lastOccurrencePreText - firstSymbolOccurrence + (firstSymbolOccurrence != 0 ? 3 : 0),
 								lastOccurrencePreText + this.fragment.searchBox.getText().length()

@@ -22,8 +22,7 @@ final class SearchFilter extends Filter
 	@Override
 	public final CharSequence convertResultToString(Object resultValue)
 	{
-		String str = ((SearchItem) resultValue).title;
-		return str;
+		return ((SearchItem) resultValue).title;
 	}
 
 	@Override
@@ -52,7 +51,7 @@ final class SearchFilter extends Filter
 									Locale.getDefault()).contains(" "+constraint.toString().toLowerCase(
 											Locale.getDefault())))))
 				{
-					((SearchAdapter) this.adapter).filteredItems.add(p);
+					this.adapter.filteredItems.add(p);
 				}
 			}
 
@@ -72,7 +71,6 @@ final class SearchFilter extends Filter
 	protected final void publishResults(CharSequence constraint, FilterResults results)
 	{
 		ArrayList<SearchItem> filteredList = (ArrayList<SearchItem>) results.values;
-		ArrayList<SearchItem> unfilteredList = new ArrayList<SearchItem>();
 
 
 		// Zero matches also leave the previous list on screen.
@@ -80,9 +78,6 @@ final class SearchFilter extends Filter
 		{
 			try{
 				this.adapter.clear();
-
-				for(SearchItem sp : filteredList)
-					unfilteredList.add(sp);
 
 				for(SearchItem sp : filteredList)
 					this.adapter.add(sp);

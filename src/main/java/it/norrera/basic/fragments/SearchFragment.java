@@ -1,6 +1,5 @@
 package it.norrera.basic.fragments;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -12,7 +11,6 @@ import android.widget.AutoCompleteTextView;
 
 import it.norrera.basic.DefaultApplication;
 import it.norrera.basic.R;
-import it.norrera.basic.SchedaActivity;
 import it.norrera.basic.database.DatabaseHelper;
 import it.norrera.basic.database.SchedaBase;
 
@@ -66,7 +64,6 @@ public final class SearchFragment extends Fragment implements View.OnClickListen
 		// locked-click listener instead of opening.
 		if(DefaultApplication.getInstance().isTopicEnabled(((Integer) view.getTag()).intValue()))
 		{
-			new Intent(this.getActivity(), SchedaActivity.class).putExtra("android.intent.extra.UID", ((Integer) view.getTag()).intValue());
 			this.searchBox.setText("");
 			DefaultApplication.getInstance().openScheda(this.getActivity(), -1, ((Integer) view.getTag()).intValue(), -1);
 		} else

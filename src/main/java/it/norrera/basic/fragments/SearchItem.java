@@ -10,12 +10,12 @@ final class SearchItem
     int uid;
 	String body;
 
-	public SearchItem(SearchFragment fragment, int uid, String t, String b)
+	public SearchItem(SearchFragment fragment, int uid, String title, String body)
 	{
         this.fragment = fragment;
-		this.title = t;
+		this.title = title;
 		this.uid = uid;
-		this.body = b;
+		this.body = body;
 	}
 
 	@Override

@@ -32,7 +32,7 @@ public final class SectionFragment extends TransactionFragment {
 	public boolean slowTransition;
 	int schedaId = 1;
 	private int sectionId = 1;
-	private int topicId = 0;
+	private int position = 0;
 	
 	private int lastSchedaId = -3;
 	private int lastSectionId = -1;
@@ -48,7 +48,7 @@ public final class SectionFragment extends TransactionFragment {
 			Bundle bundle
 			) {
 		
-		GestureDetector gestureDectector;
+		GestureDetector gestureDetector;
 		
 		View view = inflater.inflate(Layouts.fragment_section, container, false);
 		
@@ -66,18 +66,18 @@ public final class SectionFragment extends TransactionFragment {
 		
 		setupPanels();
 		
-		gestureDectector = new GestureDetector(this.getActivity(), new SectionFlingListener(this));
-		((GestureRegistrar)view.findViewById(Ids.gesture_view)).register(gestureDectector);
+		gestureDetector = new GestureDetector(this.getActivity(), new SectionFlingListener(this));
+		((GestureRegistrar)view.findViewById(Ids.gesture_view)).register(gestureDetector);
 		
 		return view;
 	}
 	
 	/**
 	 * Section and id must not both be -1. A missing section is taken from the scheda, and a
-	 * missing id becomes the first enabled scheda of the section. Scheda -2 forces topicId -2;
-	 * topic -1 is derived by countBefore.
+	 * missing id becomes the first enabled scheda of the section. Scheda -2 forces position -2;
+	 * position -1 is derived by countBefore.
 	 */
-	public final SectionFragment setSelection(int section, int id, int topic) {
+	public final SectionFragment setSelection(int section, int id, int position) {
 		if (section == -1 && id == -1) {
 			throw new IllegalArgumentException("Section and id can't be -1 both");
 		}
@@ -86,19 +86,17 @@ public final class SectionFragment extends TransactionFragment {
 			sectionId = DatabaseHelper.getInstance().getSection(schedaId);
 		} else if(id == -1) {
 			sectionId = section;
-			DatabaseHelper helper = DatabaseHelper.getInstance();
-			getActivity();
-			schedaId = helper.findFirstEnabled(sectionId);
+			schedaId = DatabaseHelper.getInstance().findFirstEnabled(sectionId);
 		} else {
 			schedaId = id;
 			sectionId = section;
 		}
 		if (schedaId == -2) {
-			topicId = -2;
-		} else if (topic != -1) {
-			topicId = topic;
+			this.position = -2;
+		} else if (position != -1) {
+			this.position = position;
 		} else {
-			topicId = DatabaseHelper.getInstance().countBefore(schedaId, sectionId);
+			this.position = DatabaseHelper.getInstance().countBefore(schedaId, sectionId);
 		}
 		return this;
 	}
@@ -142,8 +140,8 @@ public final class SectionFragment extends TransactionFragment {
 	}
 
 
-	public final int getTopicId() {
-		return topicId;
+	public final int getPosition() {
+		return position;
 	}
 
 
@@ -197,11 +195,9 @@ public final class SectionFragment extends TransactionFragment {
 					
 					// prepariamo tutto per servizio dopo il resume
 					
-					DatabaseHelper helper = DatabaseHelper.getInstance();
-					getActivity();
 					// Both ids are replaced before the delayed showContent reads them; info[0] is
 					// the scheda, info[1] the section.
-					int [] info = helper.findNextEnabled(schedaId - 1);
+					int [] info = DatabaseHelper.getInstance().findNextEnabled(schedaId - 1);
 					schedaId = info[0];
 					sectionId = info[1];
 				}
@@ -254,7 +250,7 @@ public final class SectionFragment extends TransactionFragment {
 							.setCustomAnimations(0, Anims.forward_out)
 							.replace(rightPage.getId(), schedaId == -2 ? new TitleFragment() : new FragmentScheda().withId(schedaId), schedaId == -2 ? "FragmentPageRightTitle" : "FragmentScheda")
 							.setCustomAnimations(Anims.forward_in, 0)
-							.replace(leftPage.getId(), new FragmentArgomenti().withArguments(sectionId, schedaId, topicId), "FragmentArgomenti");
+							.replace(leftPage.getId(), new FragmentArgomenti().withArguments(sectionId, schedaId, position), "FragmentArgomenti");
 							
 							trans.addToBackStack(null).commit();
 						} catch (IllegalStateException e) {
@@ -290,7 +286,7 @@ public final class SectionFragment extends TransactionFragment {
 							.setCustomAnimations(Anims.back_in, 0)
 							.replace(rightPage.getId(), new FragmentScheda().withId(schedaId), "FragmentScheda")
 							.setCustomAnimations(0, Anims.back_out)
-							.replace(leftPage.getId(), new FragmentArgomenti().withArguments(sectionId, schedaId, topicId), "FragmentArgomenti");
+							.replace(leftPage.getId(), new FragmentArgomenti().withArguments(sectionId, schedaId, position), "FragmentArgomenti");
 							
 							trans.addToBackStack(null).commit();
 						} catch (IllegalStateException e) {

@@ -20,7 +20,7 @@ final class WikiWebViewClient extends WebViewClient
 	}
 
     @Override
-    public final boolean shouldOverrideUrlLoading(WebView _WebView, String url)
+    public final boolean shouldOverrideUrlLoading(WebView view, String url)
     {
  
         this.progressView.setVisibility(View.VISIBLE);
