@@ -8,21 +8,21 @@ import android.view.View;
 import it.norrera.basic.R;
 
 /**
- * Cycles through the tab fragments on a finger lift. The left half of the view moves back and the
+ * Cycles through the tip fragments on a finger lift. The left half of the view moves back and the
  * right half moves forward, wrapping at both ends.
  */
 final class SwipeTouchListener implements View.OnTouchListener
 {
 	final FragmentScheda scheda;
-	private final String[] tabTitles;
-	private final Fragment[] tabFragments;
+	private final String[] tips;
+	private final Fragment[] tipFragments;
 	int currentIndex;
 
-	SwipeTouchListener(FragmentScheda scheda, String[] tabTitles, Fragment[] tabFragments)
+	SwipeTouchListener(FragmentScheda scheda, String[] tips, Fragment[] tipFragments)
 	{
         this.scheda = scheda;
-		this.tabTitles = tabTitles;
-		this.tabFragments = tabFragments;
+		this.tips = tips;
+		this.tipFragments = tipFragments;
 
 		this.currentIndex = 0;
 	}
@@ -39,20 +39,20 @@ final class SwipeTouchListener implements View.OnTouchListener
 			if (event.getX() < v.getWidth() / 2)
 			{
 				// Adds length - 1 instead of subtracting 1, so the value never goes negative
-				// before the mod. With 4 tabs, index 0 becomes 3.
-				this.currentIndex = (this.currentIndex + this.tabTitles.length - 1)
-						% this.tabTitles.length;
+				// before the mod. With 4 tips, index 0 becomes 3.
+				this.currentIndex = (this.currentIndex + this.tips.length - 1)
+						% this.tips.length;
 				tr.setCustomAnimations(R.anim.slide_in_left,
 						R.anim.slide_out_right);
 			} else
 			{
 				this.currentIndex = (this.currentIndex + 1)
-						% this.tabTitles.length;
+						% this.tips.length;
 				tr.setCustomAnimations(R.anim.slide_in_right,
 						R.anim.slide_out_left);
 			}
 
-			tr.replace(R.id.scheda_content, this.tabFragments[this.currentIndex])
+			tr.replace(R.id.scheda_content, this.tipFragments[this.currentIndex])
 					.commit();
 
 			return true;

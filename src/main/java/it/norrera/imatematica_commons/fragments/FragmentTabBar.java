@@ -76,9 +76,9 @@ public class FragmentTabBar extends Fragment implements View.OnClickListener
 	@Override
 	public void onClick (View v)
 	{
-		FragmentHome myParent = (FragmentHome)getActivity ().getSupportFragmentManager ().findFragmentByTag ("FragmentHome");
+		FragmentHome home = (FragmentHome)getActivity ().getSupportFragmentManager ().findFragmentByTag ("FragmentHome");
 		// Relaunch whenever no fragment is tagged "FragmentHome" or that fragment is not visible.
-		boolean launchHomeActivity = (myParent == null) || (myParent != null && !myParent.isVisible ());
+		boolean launchHomeActivity = (home == null) || (home != null && !home.isVisible ());
 
 		if (launchHomeActivity)
 		{
@@ -109,7 +109,7 @@ public class FragmentTabBar extends Fragment implements View.OnClickListener
 			{
 				utilityTab.setSelected (false);
 				homeTab.setSelected (true);
-				myParent.showFormulario ();
+				home.showFormulario ();
 			}
 		} else
 		{
@@ -118,11 +118,11 @@ public class FragmentTabBar extends Fragment implements View.OnClickListener
 			{
 				homeTab.setSelected (false);
 				utilityTab.setSelected (true);
-				Fragment listFragment = myParent.getChildFragmentManager ().findFragmentByTag ("FragmentUtilityList");
+				Fragment listFragment = home.getChildFragmentManager ().findFragmentByTag ("FragmentUtilityList");
 				// If the utility list is already showing, no transaction runs.
 				if (listFragment == null || !listFragment.isVisible ())
 				{
-					FragmentManager currentManager = myParent.getChildFragmentManager ();
+					FragmentManager currentManager = home.getChildFragmentManager ();
 					FragmentTransaction transaction = null;
 					Fragment currentFragment = currentManager.findFragmentByTag ("FragmentFormulario");
 					// A visible fragment tagged "FragmentFormulario" is cast to
@@ -131,10 +131,10 @@ public class FragmentTabBar extends Fragment implements View.OnClickListener
 					if (currentFragment != null && currentFragment.isVisible ())
 					{
 						// let the visible formulario fragment prepare the transaction
-						transaction = ((TransactionFragment) currentFragment).configureTransaction (myParent.getChildFragmentManager ().beginTransaction ());
+						transaction = ((TransactionFragment) currentFragment).configureTransaction (home.getChildFragmentManager ().beginTransaction ());
 					} else
 					{
-						transaction = myParent.getChildFragmentManager ().beginTransaction ();
+						transaction = home.getChildFragmentManager ().beginTransaction ();
 					}
 					transaction.setCustomAnimations (AnimRes.utilityListIn, AnimRes.formularioOut)
 							.replace (ViewIds.contentContainer, new FragmentUtilityList (), "FragmentUtilityList").commit ();
