@@ -1,7 +1,7 @@
 package it.norrera.basic;
 
 /**
- * Declares no methods; OverflowMenu only holds one by type.
+ * Declares no methods.
  */
 public interface MenuDismissListener {
 }

@@ -19,7 +19,6 @@ public final class OverflowMenu implements MenuBuilder.Callback, MenuPresenter.C
     private Context context;
     private MenuPopupHelper popupHelper;
     private MenuItemListener itemListener;
-    private MenuDismissListener closeListener;
     private View anchor;
 
     public OverflowMenu(Context context, View anchor) {
